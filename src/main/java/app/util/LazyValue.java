@@ -1,0 +1,54 @@
+package app.util;
+
+import androidx.activity.m_2;
+
+import lang.Intrinsics;
+
+import java.io.Serializable;
+
+// Computes its value once under a lock and drops the initializer afterwards
+public final class LazyValue implements Serializable {
+    public volatile Object value;
+    public m_2 initializer;
+    public final Object lock;
+
+    public LazyValue(m_2 initializer) {
+        this.initializer = initializer;
+        this.value = UninitializedValue.INSTANCE;
+        this.lock = this;
+    }
+
+    /**
+     * The volatile read lets calls after initialization skip the lock. The second read inside the
+     * lock keeps two racing threads from both running the initializer.
+     */
+    public Object getValue() {
+        Object value = this.value;
+        if (value != UninitializedValue.INSTANCE) {
+            return value;
+        }
+        Object obj = this.lock;
+        Object value2;
+        synchronized (obj) {
+            value2 = this.value;
+            if (value2 == UninitializedValue.INSTANCE) {
+                m_2 initializer = this.initializer;
+                Intrinsics.checkNotNull(initializer);
+                // If the initializer throws, value stays the sentinel and the initializer is kept,
+                // so the next call tries again.
+                value2 = initializer.a();
+                this.value = value2;
+                // Dropping the initializer releases what it references. It is never called again
+                // because value is no longer the sentinel.
+                this.initializer = null;
+            }
+        }
+        return value2;
+    }
+
+    @Override
+    public String toString() {
+        // Printing never forces initialization.
+        return this.value != UninitializedValue.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

@@ -1,0 +1,296 @@
+package com.example.aliveexample.ui.automated;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.d_2;
+import androidx.lifecycle.r_2;
+
+import com.example.aliveexample.MainActivity;
+import com.example.aliveexample.R;
+import com.example.aliveexample.ui.test.TestFragment;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.slider.Slider;
+import com.google.android.material.textfield.TextInputEditText;
+
+import info.evromex.alive.NativeClient;
+
+import java.io.File;
+
+import databinding.AutomatedTestBinding;
+import report.ReportSetup;
+import app.compat.TestStats;
+import status.StatusMapper;
+import watchers.InputWatcher;
+
+/**
+ * Fragment for automated/batch testing mode.
+ * Repeatedly triggers tests at a configurable interval, collects stats,
+ * and generates a JSON report.
+ */
+public class AutomatedTestFragment extends Fragment {
+
+    /**
+     * Null until o() builds the views and again after q(), so the view-updating methods check it
+     * before use.
+     */
+    public AutomatedTestBinding binding;
+    public boolean running = false;
+    public int sampleCount = 0;
+    public int aliveCount = 0;
+    public int notAliveCount = 0;
+    public int errorCount = 0;
+    public int maxSamples = 0;
+    public long startTime = 0;
+    /**
+     * Starts at Float.MAX_VALUE so the first positive rate always replaces it; createStats turns
+     * an untouched value back into 0.
+     */
+    public float minRate = Float.MAX_VALUE;
+    public float maxRate = 0f;
+    public double sumRate = 0;
+    public k_2 reporter;
+
+    /**
+     * Tied to the main looper, so every posted FragmentTask touches views on the UI thread,
+     * whatever thread calls recordSample.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    // Creates the view and binds it, failing on the first missing view id
+    @Override
+    public final View o(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131427377, container, false);
+        int id;
+        // Each lookup sets id before its null check, so a break leaves id naming the first view
+        // that was not found.
+        missingView: {
+            id = 2131230809;
+            MaterialButton startButton = (MaterialButton) q_2.W(view, id);
+            if (startButton == null) break missingView;
+            id = 2131230875;
+            Slider intervalSlider = (Slider) q_2.W(view, id);
+            if (intervalSlider == null) break missingView;
+            id = 2131230876;
+            TextView intervalValueText = (TextView) q_2.W(view, id);
+            if (intervalValueText == null) break missingView;
+            id = 2131230910;
+            TextView descriptionText = (TextView) q_2.W(view, id);
+            if (descriptionText == null) break missingView;
+            id = 2131230923;
+            MaterialButton reportButton = (MaterialButton) q_2.W(view, id);
+            if (reportButton == null) break missingView;
+            id = 2131231153;
+            TextView aliveCountText = (TextView) q_2.W(view, id);
+            if (aliveCountText == null) break missingView;
+            id = 2131231154;
+            TextView errorCountText = (TextView) q_2.W(view, id);
+            if (errorCountText == null) break missingView;
+            id = 2131231155;
+            TextView notAliveCountText = (TextView) q_2.W(view, id);
+            if (notAliveCountText == null) break missingView;
+            id = 2131231156;
+            TextView sampleCountText = (TextView) q_2.W(view, id);
+            if (sampleCountText == null) break missingView;
+            id = 2131231216;
+            TextInputEditText maxSamplesInput = (TextInputEditText) q_2.W(view, id);
+            if (maxSamplesInput == null) break missingView;
+
+            LinearLayout root = (LinearLayout) view;
+            binding = new AutomatedTestBinding(root, startButton, intervalSlider, intervalValueText,
+                    descriptionText, reportButton, aliveCountText, errorCountText, notAliveCountText,
+                    sampleCountText, maxSamplesInput);
+            return root;
+        }
+        // Reached only through a break out of the block above.
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(view.getResources().getResourceName(id)));
+    }
+
+    // Sets up the report writer and the view listeners
+    @Override
+    public final void w(View view) {
+        ReportSetup.init(requireContext());
+        reporter = new k_2(requireContext(), 1);
+
+        binding.startButton.setOnClickListener(new ClickHandler(this, 0));
+        binding.intervalSlider.l.add(new FragmentHolder(this));
+        binding.maxSamplesInput.addTextChangedListener(new InputWatcher(1, this));
+        binding.maxSamplesInput.setOnEditorActionListener(new EditorActionHandler(this));
+        binding.reportButton.setOnClickListener(new ClickHandler(this, 1));
+
+        updateButtons();
+
+        // A running loop is stopped when this lifecycle callback fires, so it does not keep
+        // driving the test screen.
+        mLifecycleRegistry.a(new d_2() {
+            @Override
+            public final void b(r_2 owner) {
+                if (running) stopTest();
+            }
+        });
+    }
+
+    /**
+     * Null when the host is not MainActivity; callers treat null as "the test cannot run".
+     */
+    public final TestFragment getTestFragment() {
+        return getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).testFragment : null;
+    }
+
+    /** Records a test result and schedules UI updates on the main thread. */
+    public final void recordSample(int statusType) {
+        // Results that arrive after a stop are dropped, so the counts stay frozen for the report.
+        if (!running) return;
+
+        sampleCount++;
+        // An index outside 0–2 still raises sampleCount but no bucket, so the three counts can sum
+        // to less than sampleCount.
+        switch (StatusMapper.toIndex(statusType)) {
+            case 0: aliveCount++; break;
+            case 1: notAliveCount++; break;
+            case 2: errorCount++; break;
+        }
+
+        float currentRate = NativeClient.instance().getLastSampleRate();
+        // Non-positive rates are left out of min, max and sum, but the sample is still counted.
+        if (currentRate > 0) {
+            if (currentRate < minRate) minRate = currentRate;
+            if (currentRate > maxRate) maxRate = currentRate;
+            sumRate += currentRate;
+        }
+
+        // Posted in this order: counts are refreshed first, then kind 2 schedules the next test
+        // after the interval.
+        handler.post(new FragmentTask(this, 1));
+        handler.post(new FragmentTask(this, 2));
+    }
+
+    /** Stops when max samples are reached or the test screen can't run; otherwise triggers the next test. */
+    public final void checkProgress() {
+        if (!running) return;
+
+        // A maxSamples of 0 means no limit.
+        if (maxSamples > 0 && sampleCount >= maxSamples) {
+            stopTest();
+            return;
+        }
+
+        TestFragment testFragment = getTestFragment();
+        // States 3 and 1, or an inactive screen, end the loop instead of waiting for the screen to
+        // be ready.
+        if (testFragment != null
+                && testFragment.state != 3
+                && testFragment.state != 1
+                && testFragment.active) {
+            testFragment.runTest();
+            return;
+        }
+        stopTest();
+    }
+
+    // Ends the loop and writes the report file if any samples were taken
+    public final void stopTest() {
+        // Cleared first so late results and queued tasks return early; removing all callbacks also
+        // drops any pending next-test task.
+        running = false;
+        handler.removeCallbacksAndMessages(null);
+        TestFragment testFragment = getTestFragment();
+        if (testFragment != null) {
+            // Detached so the test screen stops reporting results to this fragment.
+            testFragment.sampleListener = null;
+        }
+
+        // A report is written only if at least one sample was taken.
+        if (sampleCount > 0 && reporter != null) {
+            TestStats stats = createStats();
+            String json = k_2.b(stats);
+            if (json != null) {
+                for (String line : json.split("\n")) {
+                }
+            }
+            File file = reporter.c(stats);
+            if (file != null) {
+                file.getAbsolutePath();
+            }
+        }
+        // Posted after the queue was cleared, so the buttons are refreshed once the stop is
+        // complete.
+        handler.post(new FragmentTask(this, 0));
+    }
+
+    public final void updateCounts() {
+        if (binding == null) return;
+        binding.sampleCountText.setText(String.valueOf(sampleCount));
+        binding.aliveCountText.setText(String.valueOf(aliveCount));
+        binding.notAliveCountText.setText(String.valueOf(notAliveCount));
+        binding.errorCountText.setText(String.valueOf(errorCount));
+    }
+
+    public final void parseMaxSamples() {
+        String text = binding.maxSamplesInput.getText().toString().trim();
+        if (text.isEmpty()) {
+            maxSamples = 0;
+        } else {
+            try {
+                maxSamples = Integer.parseInt(text);
+                // Negative or non-numeric input falls back to 0, which means no limit.
+                if (maxSamples < 0) maxSamples = 0;
+            } catch (NumberFormatException e) {
+                maxSamples = 0;
+            }
+        }
+    }
+
+    public final void updateButtons() {
+        if (binding == null) return;
+        if (running) {
+            binding.startButton.setText(R.string.test_camera_stop);
+            binding.startButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.dns));
+            binding.intervalSlider.setEnabled(false);
+            binding.maxSamplesInput.setEnabled(false);
+            binding.reportButton.setEnabled(false);
+        } else {
+            binding.startButton.setText(R.string.test_camera_start);
+            binding.startButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.ae));
+            binding.intervalSlider.setEnabled(true);
+            binding.maxSamplesInput.setEnabled(true);
+            // Report is enabled only when stopped and holding data.
+            binding.reportButton.setEnabled(sampleCount > 0);
+        }
+        updateCounts();
+    }
+
+    public final TestStats createStats() {
+        // Whole seconds, truncated: 95,400 ms elapsed gives 95.
+        long durationSeconds = startTime > 0 ? (System.currentTimeMillis() - startTime) / 1000 : 0;
+        float min = 0f, max = 0f, avg = 0f;
+        // avg divides by every sample, including those with no positive rate: rates 10 and 20 over
+        // 3 samples give 10.
+        if (sampleCount > 0 && sumRate > 0) {
+            min = minRate == Float.MAX_VALUE ? 0f : minRate;
+            max = maxRate;
+            avg = (float) (sumRate / sampleCount);
+        }
+        return new TestStats(sampleCount, aliveCount, notAliveCount, errorCount,
+                durationSeconds, min, max, avg);
+    }
+
+    @Override
+    public final void q() {
+        // stopTest runs before binding is cleared; its posted button update then finds binding
+        // null and returns.
+        mCalled = true;
+        stopTest();
+        binding = null;
+    }
+}
