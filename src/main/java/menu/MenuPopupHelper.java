@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  */
 public class MenuPopupHelper {
     public final Context context;
-    public final MenuBuilder menu;
+    public final MenuModel menu;
     public final boolean forceShowIcon;
     public View anchorView;
     public final int popupStyleAttr;
@@ -34,7 +34,7 @@ public class MenuPopupHelper {
             PopupDismissListener(this);
 
     public MenuPopupHelper(int popupStyleAttr, Context context, View anchorView,
-            MenuBuilder menu, boolean forceShowIcon) {
+            MenuModel menu, boolean forceShowIcon) {
         this.context = context;
         this.menu = menu;
         this.anchorView = anchorView;

@@ -152,7 +152,7 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
         }
 
         if (dis.automatedTestFragment == null) {
-            dis.resultCounter.addResult(3);
+            dis.resultCounter.incrementCount(3);
         }
 
         AutomatedTestFragment AutomatedTestFragment = dis.automatedTestFragment;
@@ -235,7 +235,7 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
         }
 
         if (dis.automatedTestFragment == null) {
-            dis.resultCounter.addResult(sample);
+            dis.resultCounter.incrementCount(sample);
         }
 
         AutomatedTestFragment AutomatedTestFragment = dis.automatedTestFragment;

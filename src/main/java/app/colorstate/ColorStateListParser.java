@@ -15,6 +15,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
+import com.example.aliveexample.R;
 import math.MathUtils;
 import styleable.ColorStateListAttrs;
 
@@ -131,7 +132,7 @@ public abstract class ColorStateListParser {
                 // Every attribute other than the color, alpha and L* ones is a state; unset states are stored negated.
                 for (int index = 0; index < attributeCount; index++) {
                     int attributeNameResource = attributeSet.getAttributeNameResource(index);
-                    if (!(attributeNameResource == android.R.attr.color || attributeNameResource == android.R.attr.alpha || attributeNameResource == 2130903086 || attributeNameResource == 2130903651)) {
+                    if (!(attributeNameResource == android.R.attr.color || attributeNameResource == android.R.attr.alpha || attributeNameResource == R.attr.alpha || attributeNameResource == R.attr.lStar)) {
                         int nextStateCount = stateCount + 1;
                         if (!attributeSet.getAttributeBooleanValue(index, false)) {
                             attributeNameResource = -attributeNameResource;

@@ -42,12 +42,10 @@ import bytes.Bytes;
 import com.example.aliveexample.DemoLicenseManager;
 import com.example.aliveexample.MainActivity;
 
-import feedback.LicenseStateListener;
 import feedback.LicenseStatusCallback;
-
-import license.LicenseHolder;
-
-import listener.ActivityStatusListener;
+import feedback.PeriodicCheckListener;
+import monitor.MainPeriodicListener;
+import periodic.PeriodicCheckTask;
 
 import menu.CascadingPopup;
 import menu.HoverRunnable;
@@ -224,9 +222,9 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
         // when no listener is set. Any other kind expects wrapped to be the MainActivity itself.
         switch (this.kind) {
             case 28: {
-                LicenseStateListener listener = ((DemoLicenseManager) ((LicenseHolder) this.wrapped).manager).statusListener;
+                PeriodicCheckListener listener = ((DemoLicenseManager) ((PeriodicCheckTask) this.wrapped).manager).periodicCheckListener;
                 if (listener != null) {
-                    ActivityStatusListener activityListener = (ActivityStatusListener) listener;
+                    MainPeriodicListener activityListener = (MainPeriodicListener) listener;
                     ((MainActivity) activityListener.activity).refreshLicenseState();
                 }
                 return;
@@ -249,9 +247,9 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
         // kinds report to the activity.
         switch (this.kind) {
             case 28: {
-                DemoLicenseManager manager = (DemoLicenseManager) ((LicenseHolder) this.wrapped).manager;
+                DemoLicenseManager manager = (DemoLicenseManager) ((PeriodicCheckTask) this.wrapped).manager;
                 // Check again in five minutes
-                manager.handler.postDelayed(manager.recheckTask, 300000L);
+                manager.mainHandler.postDelayed(manager.periodicCheckTask, 300000L);
                 return;
             }
             default:
@@ -371,9 +369,9 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
         // Same handling as onCheckFailed, so errors and failed checks are treated alike.
         switch (this.kind) {
             case 28: {
-                DemoLicenseManager manager = (DemoLicenseManager) ((LicenseHolder) this.wrapped).manager;
+                DemoLicenseManager manager = (DemoLicenseManager) ((PeriodicCheckTask) this.wrapped).manager;
                 // Check again in five minutes
-                manager.handler.postDelayed(manager.recheckTask, 300000L);
+                manager.mainHandler.postDelayed(manager.periodicCheckTask, 300000L);
                 return;
             }
             default:

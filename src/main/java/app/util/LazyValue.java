@@ -2,7 +2,7 @@ package app.util;
 
 import androidx.activity.m_2;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -6,7 +6,6 @@ import app.util.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.collections.EmptyMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +19,7 @@ public abstract class MapUtils extends q_2 {
     }
 
     public static Map toMap(ArrayList arrayList) {
-        Map map = EmptyMap.INSTANCE;
+        Map map = Collections.emptyMap();
         int size = arrayList.size();
         if (size == 0) {
             return map;

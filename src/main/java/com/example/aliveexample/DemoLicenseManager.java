@@ -5,11 +5,11 @@ import app.colorstate.MultiTaskRunnable;
 import feedback.CallbackRunnable;
 import feedback.PeriodicCheckListener;
 import feedback.RegisterTask;
-import feedback.RevalidateCallback;
+import feedback.LicenseStatusCallback;
 import feedback.ValidateCallback;
 import app.feedback.ViewHolderBase;
 
-import api.ApiResponse;
+import network.ApiResponse;
 import periodic.PeriodicCheckTask;
 import securestore.KeyAliasProvider;
 import securestore.SecurePrefsFactory;
@@ -102,7 +102,7 @@ public class DemoLicenseManager {
     /**
      * Revalidate the stored license with the server; reports back at once when no key is stored
      */
-    public void revalidateWithServer(RevalidateCallback callback) {
+    public void revalidateWithServer(LicenseStatusCallback callback) {
         String storedLicenseKey = getStoredLicenseKey();
         // With no stored key, no network task is queued. The callback is posted to the main thread
         // instead of being called inline.

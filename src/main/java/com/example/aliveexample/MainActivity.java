@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.text.q_2;
 
 import api.ApiResponse;
-import callbacks.ActivityCallback;
+import app.compat.CompatWrapper;
 import databinding.ActivityMainBinding;
 import dialog.AppDialog;
 import feedback.DemoClickListener;
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Revalidate license with server in background
-        licenseManager.revalidateWithServer(new ActivityCallback(29, this));
+        licenseManager.revalidateWithServer(new CompatWrapper(29, this));
     }
 
     /**
@@ -126,6 +126,25 @@ public class MainActivity extends AppCompatActivity {
         // failed.
         String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Rebinds after the server confirmed the license: the main layout once while it is valid, else
+     * the demo dialog.
+     */
+    public final void refreshLicenseState() {
+        if (!licenseManager.hasValidLicense()) {
+            showDemoDialog();
+        } else if (binding == null) {
+            setupLayout(this);
+        }
+    }
+
+    /**
+     * The server did not confirm the license.
+     */
+    public static void handleLicenseFailure(MainActivity activity) {
+        activity.showDemoDialog();
     }
 
     /**

@@ -298,6 +298,13 @@ public final class ALive {
     }
 
     /**
+     * Tells the listener that the license expires in the given number of days.
+     */
+    public static void notifyLicenseExpiringSoon(LicenseStatusListener listener, int daysRemaining) {
+        listener.onLicenseExpiringSoon(daysRemaining);
+    }
+
+    /**
      * Checks if the current device sensors support the ALive SDK.
      *
      * @param context the application context

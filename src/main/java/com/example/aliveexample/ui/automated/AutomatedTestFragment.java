@@ -207,7 +207,7 @@ public class AutomatedTestFragment extends Fragment {
         TestFragment testFragment = getTestFragment();
         if (testFragment != null) {
             // Detached so the test screen stops reporting results to this fragment.
-            testFragment.sampleListener = null;
+            testFragment.automatedTestFragment = null;
         }
 
         // A report is written only if at least one sample was taken.

@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
                     fragment.sumRate = 0;
 
                     // Attached before the first checkProgress so the first result is recorded.
-                    testFragment.sampleListener = fragment;
+                    testFragment.automatedTestFragment = fragment;
                     fragment.updateButtons();
 
                     Runnable printSamples = new PostedRunnable(11, fragment);

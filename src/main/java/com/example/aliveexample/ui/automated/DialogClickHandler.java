@@ -91,7 +91,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 StatsFragment statsFragment = (StatsFragment) this.fragment;
-                ((SharedPreferences) statsFragment.store.b).edit()
+                ((SharedPreferences) statsFragment.store.wrapped).edit()
                         .putInt("alive_count", 0)
                         .putInt("not_alive_count", 0)
                         .putInt("error_count", 0)

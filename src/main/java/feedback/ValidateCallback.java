@@ -1,0 +1,7 @@
+package feedback;
+
+/**
+ * Given to validateLicense.
+ */
+public interface ValidateCallback {
+}

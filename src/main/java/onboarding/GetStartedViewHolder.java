@@ -1,0 +1,30 @@
+package onboarding;
+
+import app.feedback.ViewHolderBase;
+
+import com.example.aliveexample.MainActivity;
+
+import dialog.AppDialog;
+
+/**
+ * The registration dialog's parts that the answer of a registration reaches.
+ */
+public final class GetStartedViewHolder extends ViewHolderBase {
+    public final Object button;
+    public final Object inputLayout;
+    public final MainActivity activity;
+    public final AppDialog dialog;
+
+    public GetStartedViewHolder(Object button, Object inputLayout, MainActivity activity, AppDialog dialog) {
+        this.button = button;
+        this.inputLayout = inputLayout;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRegistered() {
+        dialog.dismiss();
+        MainActivity.setupLayout(activity);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the part of Material's BottomSheetBehavior that this app reads: its list of callbacks. */
+package com.google.android.material.bottomsheet;
+
+import java.util.ArrayList;
+
+public class BottomSheetBehavior {
+    public final ArrayList W = new ArrayList();
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the part of Material's SideSheetBehavior that this app calls. */
+package com.google.android.material.sidesheet;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+public class SideSheetBehavior {
+    /** The sheet view. */
+    public WeakReference p;
+
+    /** Puts the sheet straight into the given state, without animation: 5 (hidden) hides it, any other state shows it. */
+    public void y(View sheet, int state, boolean released) {
+        sheet.setVisibility(state == 5 ? View.INVISIBLE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the part of AppCompat's SubMenuBuilder (joined with SubMenuModel, GAPS.md section 3)
+ * that this app reads: the parent menu and the item that opens the submenu. */
+package menu;
+
+public class SubMenuModel extends MenuModel {
+    public MenuModel parentMenu;
+    public MenuItemModel item;
+
+    @Override
+    public MenuModel getRootMenu() {
+        return parentMenu.getRootMenu();
+    }
+}
