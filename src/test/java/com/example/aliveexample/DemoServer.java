@@ -5,11 +5,11 @@ import java.io.IOException;
 import java.net.Socket;
 
 /** Starts the demo API server stand-in (stubs/server) as its own process, once per test JVM. */
-final class DemoServer {
+public final class DemoServer {
     private DemoServer() {
     }
 
-    static synchronized void ensureRunning() throws Exception {
+    public static synchronized void ensureRunning() throws Exception {
         if (accepting()) {
             return;
         }

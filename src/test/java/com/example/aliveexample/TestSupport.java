@@ -14,12 +14,12 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the app's tests. */
-final class TestSupport {
+public final class TestSupport {
     private TestSupport() {
     }
 
     /** Runs the main looper until the condition holds, while background work goes on (10 s at most). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -31,13 +31,13 @@ final class TestSupport {
     }
 
     /** The view with this id in the dialog shown last, or null when none shows. */
-    static <T extends View> T inDialog(int id) {
+    public static <T extends View> T inDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
     }
 
     /** Stores a license that expires in the given number of days, as a registration would. */
-    static void seedLicense(Context context, long days) {
+    public static void seedLicense(Context context, long days) {
         String expiresAt = Instant.now().plus(Duration.ofDays(days)).toString();
         new DemoLicenseManager(context).storeLicense("DEMO-KEY-1", expiresAt, "user@example.com", "User");
     }
