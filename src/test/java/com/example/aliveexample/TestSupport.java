@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import info.evromex.alive.NativeClient;
+
 import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
@@ -40,5 +42,11 @@ public final class TestSupport {
     public static void seedLicense(Context context, long days) {
         String expiresAt = Instant.now().plus(Duration.ofDays(days)).toString();
         new DemoLicenseManager(context).storeLicense("DEMO-KEY-1", expiresAt, "user@example.com", "User");
+    }
+
+    /** Frees the engine that an earlier test's screen left created, as its destroy would. */
+    public static void releaseEngine(Context context) {
+        NativeClient.initialize(context);
+        NativeClient.instance().destroy();
     }
 }

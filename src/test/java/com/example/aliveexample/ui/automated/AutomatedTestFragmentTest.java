@@ -1,5 +1,6 @@
 package com.example.aliveexample.ui.automated;
 
+import static com.example.aliveexample.TestSupport.releaseEngine;
 import static com.example.aliveexample.TestSupport.seedLicense;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,7 @@ public class AutomatedTestFragmentTest {
     @Before
     public void setUp() {
         CompatWrapper.instance = null;
+        releaseEngine(RuntimeEnvironment.getApplication());
         seedLicense(RuntimeEnvironment.getApplication(), 30);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

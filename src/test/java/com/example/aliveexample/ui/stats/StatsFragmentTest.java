@@ -1,5 +1,6 @@
 package com.example.aliveexample.ui.stats;
 
+import static com.example.aliveexample.TestSupport.releaseEngine;
 import static com.example.aliveexample.TestSupport.seedLicense;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ public class StatsFragmentTest {
     @Test
     public void showsTheStoredCountsAndResetsThem() {
         CompatWrapper.instance = null;
+        releaseEngine(RuntimeEnvironment.getApplication());
         seedLicense(RuntimeEnvironment.getApplication(), 30);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.setupLayout(activity);

@@ -1,5 +1,6 @@
 package com.example.aliveexample.ui.test;
 
+import static com.example.aliveexample.TestSupport.releaseEngine;
 import static com.example.aliveexample.TestSupport.seedLicense;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +38,7 @@ public class TestFragmentTest {
     @Before
     public void setUp() {
         CompatWrapper.instance = null;
+        releaseEngine(RuntimeEnvironment.getApplication());
         seedLicense(RuntimeEnvironment.getApplication(), 30);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity.setupLayout(controller.get());
