@@ -1,0 +1,72 @@
+package app.callbacks;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.graphics.Insets;
+import android.view.*;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.bottomsheet.*;
+import app.view.WindowInsetsState;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallbackDispatcherTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private int dismissedLeft(int swipeDirection, int layoutDirection) {
+        View view = new View(context) {
+            @Override
+            public int getLayoutDirection() {
+                return layoutDirection;
+            }
+        };
+        view.layout(0, 0, 100, 10);
+        SwipeDismissBehavior behavior = new SwipeDismissBehavior();
+        behavior.e = swipeDirection;
+        behavior.b = v -> v.setTag("told");
+        assertTrue(new CallbackDispatcher(0, behavior).dismiss(view));
+        assertEquals(List.of("told", 0f), List.of(view.getTag(), view.getAlpha()));
+        return view.getLeft();
+    }
+
+    @Test
+    public void dismissSlidesTheViewOutBySwipeAndLayoutDirection() {
+        assertEquals(100, dismissedLeft(0, View.LAYOUT_DIRECTION_LTR));
+        assertEquals(-100, dismissedLeft(0, View.LAYOUT_DIRECTION_RTL));
+        assertEquals(-100, dismissedLeft(1, View.LAYOUT_DIRECTION_LTR));
+    }
+
+    @Test
+    public void sheetSwapsInsetsCallbackAndCoordinatorKeepsNewInsets() {
+        SheetDialog dialog = new SheetDialog(context);
+        dialog.behavior = new BottomSheetBehavior();
+        CallbackDispatcher dispatcher = new CallbackDispatcher(2, dialog);
+        WindowInsetsState insets = new WindowInsetsState(WindowInsets.CONSUMED);
+        assertSame(insets, dispatcher.onApplyWindowInsets(null, insets));
+        dispatcher.onApplyWindowInsets(null, insets);
+        assertEquals(List.of(dialog.insetsCallback), dialog.behavior.W);
+
+        CoordinatorLayout layout = new CoordinatorLayout(context);
+        dispatcher = new CallbackDispatcher(0, layout);
+        WindowInsetsState top = new WindowInsetsState(
+                new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
+        assertSame(top, dispatcher.onApplyWindowInsets(layout, top));
+        assertEquals(List.of(true, false), List.of(layout.o, layout.willNotDraw()));
+        dispatcher.onApplyWindowInsets(layout, insets);
+        assertEquals(List.of(false, true), List.of(layout.o, layout.willNotDraw()));
+        layout.o = true;
+        dispatcher.onApplyWindowInsets(layout, insets);
+        assertTrue(layout.o);
+    }
+}
