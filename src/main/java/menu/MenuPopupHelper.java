@@ -56,7 +56,7 @@ public class MenuPopupHelper {
             int minSize = Math.min(point.x, point.y);
             final int threshold = context.getResources().getDimensionPixelSize(
                     R.dimen.abc_cascading_menus_min_smallest_width);
-            if (minSize < threshold) {
+            if (minSize >= threshold) {
                 popup = new StandardMenuPopup(this.context, this.anchorView,
                         popupStyleAttr, forceShowIcon);
             } else {

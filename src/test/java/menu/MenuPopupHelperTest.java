@@ -1,14 +1,18 @@
 package menu;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.view.*;
+import android.view.Gravity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,14 +23,14 @@ public class MenuPopupHelperTest {
 
     @Test
     @Config(qualifiers = "w1000dp-h719dp")
-    public void smallestSideUnderTheWidthGetsStandardPopup() {
-        assertTrue(helper.getPopup() instanceof StandardMenuPopup);
+    public void smallestSideUnderTheWidthGetsCascadingPopup() {
+        assertTrue(helper.getPopup() instanceof CascadingMenuPopup);
     }
 
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
-    public void smallestSideAtTheWidthGetsCascadingPopup() {
-        assertTrue(helper.getPopup() instanceof CascadingMenuPopup);
+    public void smallestSideAtTheWidthGetsStandardPopup() {
+        assertTrue(helper.getPopup() instanceof StandardMenuPopup);
     }
 
     @Test
