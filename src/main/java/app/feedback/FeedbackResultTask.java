@@ -36,8 +36,13 @@ public final class FeedbackResultTask implements Runnable {
             Toast.makeText(activity, "Thank you for your feedback!", Toast.LENGTH_SHORT).show();
             return;
         }
+        allowRetry(button, layout, "Failed to send feedback (code " + code + ")");
+    }
+
+    /** Lets the user send again, with the error on the layout. */
+    public static void allowRetry(MaterialButton button, TextInputLayout layout, String error) {
         button.setEnabled(true);
         button.setText(R.string.feedback_send);
-        layout.setError("Failed to send feedback (code " + code + ")");
+        layout.setError(error);
     }
 }

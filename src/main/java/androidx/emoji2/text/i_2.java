@@ -1,10 +1,10 @@
 package androidx.emoji2.text;
 
+import app.feedback.FeedbackResultTask;
+
 import com.example.aliveexample.DemoLicenseManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
-
-import com.example.aliveexample.R;
 
 import feedback.LicenseStatusCallback;
 import network.ApiResponse;
@@ -32,10 +32,8 @@ public final class i_2 implements Runnable {
     @Override
     public void run() {
         if (kind == 2) {
-            MaterialButton button = (MaterialButton) first;
-            button.setEnabled(true);
-            button.setText(R.string.feedback_send);
-            ((TextInputLayout) second).setError("Network error: " + ((Exception) third).getMessage());
+            FeedbackResultTask.allowRetry((MaterialButton) first, (TextInputLayout) second,
+                    "Network error: " + ((Exception) third).getMessage());
             return;
         }
         DemoLicenseManager manager = (DemoLicenseManager) first;

@@ -2,7 +2,7 @@ package com.example.aliveexample;
 
 import static com.example.aliveexample.TestSupport.await;
 import static com.example.aliveexample.TestSupport.inDialog;
-import static com.example.aliveexample.TestSupport.seedLicense;
+import static com.example.aliveexample.TestSupport.mainScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,9 +30,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +46,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        seedLicense(RuntimeEnvironment.getApplication(), 30);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.setupLayout(activity);
+        activity = mainScreen().get();
         activity.binding.feedbackButton.performClick();
         dialog = ShadowDialog.getLatestDialog();
     }

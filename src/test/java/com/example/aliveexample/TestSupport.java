@@ -7,12 +7,17 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import app.compat.CompatWrapper;
+
 import info.evromex.alive.NativeClient;
 
 import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the app's tests. */
@@ -44,9 +49,18 @@ public final class TestSupport {
         new DemoLicenseManager(context).storeLicense("DEMO-KEY-1", expiresAt, "user@example.com", "User");
     }
 
-    /** Frees the engine that an earlier test's screen left created, as its destroy would. */
-    public static void releaseEngine(Context context) {
-        NativeClient.initialize(context);
+    /**
+     * The main screen as setupLayout binds it behind a seeded license, with the engine that an
+     * earlier test's screen left created freed (as its destroy would) and a new stats store.
+     */
+    public static ActivityController<MainActivity> mainScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        NativeClient.initialize(app);
         NativeClient.instance().destroy();
+        CompatWrapper.instance = null;
+        seedLicense(app, 30);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.setupLayout(controller.get());
+        return controller;
     }
 }

@@ -1,7 +1,6 @@
 package com.example.aliveexample.ui.automated;
 
-import static com.example.aliveexample.TestSupport.releaseEngine;
-import static com.example.aliveexample.TestSupport.seedLicense;
+import static com.example.aliveexample.TestSupport.mainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +17,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.emoji2.text.k_2;
 
@@ -37,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,12 +48,8 @@ public class AutomatedTestFragmentTest {
 
     @Before
     public void setUp() {
-        CompatWrapper.instance = null;
-        releaseEngine(RuntimeEnvironment.getApplication());
-        seedLicense(RuntimeEnvironment.getApplication(), 30);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = mainScreen();
         activity = controller.get();
-        MainActivity.setupLayout(activity);
         fragment = new AutomatedTestFragment();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.nav_host_fragment, fragment, "automated").commit();

@@ -1,7 +1,6 @@
 package com.example.aliveexample.ui.stats;
 
-import static com.example.aliveexample.TestSupport.releaseEngine;
-import static com.example.aliveexample.TestSupport.seedLicense;
+import static com.example.aliveexample.TestSupport.mainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,20 +15,14 @@ import com.example.aliveexample.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsFragmentTest {
     @Test
     public void showsTheStoredCountsAndResetsThem() {
-        CompatWrapper.instance = null;
-        releaseEngine(RuntimeEnvironment.getApplication());
-        seedLicense(RuntimeEnvironment.getApplication(), 30);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.setupLayout(activity);
+        MainActivity activity = mainScreen().get();
         CompatWrapper store = CompatWrapper.getInstance(activity);
         store.incrementCount(1);
         store.incrementCount(2);

@@ -1,7 +1,6 @@
 package com.example.aliveexample.ui.test;
 
-import static com.example.aliveexample.TestSupport.releaseEngine;
-import static com.example.aliveexample.TestSupport.seedLicense;
+import static com.example.aliveexample.TestSupport.mainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.util.Base64;
 
 import app.callbacks.CallbackDispatcher;
-import app.compat.CompatWrapper;
 
 import com.example.aliveexample.MainActivity;
 import com.example.aliveexample.R;
@@ -24,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,11 +33,7 @@ public class TestFragmentTest {
 
     @Before
     public void setUp() {
-        CompatWrapper.instance = null;
-        releaseEngine(RuntimeEnvironment.getApplication());
-        seedLicense(RuntimeEnvironment.getApplication(), 30);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity.setupLayout(controller.get());
+        controller = mainScreen();
         screen = controller.get().testFragment;
         idle();
     }
