@@ -1,14 +1,17 @@
 package app.callbacks;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Insets;
-import android.view.*;
+import android.view.View;
+import android.view.WindowInsets;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.bottomsheet.*;
+import app.bottomsheet.SheetDialog;
 import app.view.WindowInsetsState;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -18,7 +21,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherTest {

@@ -1,11 +1,16 @@
 package app.compat;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
-import android.content.*;
-import android.os.*;
+import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.ContentInfo;
 import android.view.accessibility.AccessibilityNodeInfo.CollectionItemInfo;
 
@@ -13,12 +18,18 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 
 import bytes.Bytes;
 import content.ContentInfoSource;
-import menu.*;
+import menu.CascadingPopup;
+import menu.MenuItemModel;
+import menu.MenuModel;
+import menu.PopupEntry;
+import menu.PresenterCallback;
+import menu.SubMenuModel;
 import security.KeyAccess;
 import widget.ActionPresenter;
 
 import java.time.Duration;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
