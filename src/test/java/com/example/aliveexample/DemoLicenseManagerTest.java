@@ -67,6 +67,9 @@ public class DemoLicenseManagerTest {
         assertEquals("2031-01-01T00:00:00Z", manager.getExpiresAt());
         assertEquals("b@example.com", manager.getStoredEmail());
         assertEquals("A", manager.prefs.getString("name", null));
+        // No AndroidKeyStore here: the manager fell back to its own plain preferences.
+        assertEquals("KEY-2", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("demo_license_prefs", 0).getString("license_key", null));
         manager.clearLicense();
         assertNull(manager.getStoredLicenseKey());
         assertNull(manager.getExpiresAt());
