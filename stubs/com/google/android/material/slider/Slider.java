@@ -1,22 +1,22 @@
-/* Stand-in for Material Components' Slider: a plain platform view holding its value (1.0)
- * and its change listeners in l. */
+/* Stand-in for Material Components' Slider: a platform SeekBar the user moves in steps of 0.1
+ * (the layout gives its range in steps); getValue() is the chosen value, and l holds the change
+ * listeners added to it. */
 package com.google.android.material.slider;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.SeekBar;
 
 import java.util.ArrayList;
 
-public class Slider extends View {
+public class Slider extends SeekBar {
     public final ArrayList<Object> l = new ArrayList<>();
-    private final float value = 1.0f;
 
     public Slider(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public float getValue() {
-        return value;
+        return getProgress() / 10f;
     }
 }

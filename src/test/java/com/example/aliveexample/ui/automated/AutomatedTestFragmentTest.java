@@ -16,7 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.emoji2.text.k_2;
 
@@ -104,6 +106,23 @@ public class AutomatedTestFragmentTest {
         assertTrue(fragment.running);
         controller.pause().stop();
         assertFalse(fragment.running);
+    }
+
+    @Test
+    public void sliderIntervalIsTheDelayBeforeTheNextSample() {
+        View window = activity.getWindow().getDecorView();
+        Rect start = new Rect();
+        assertTrue(fragment.binding.startButton.getGlobalVisibleRect(start));
+        assertTrue(start.bottom <= window.getHeight());
+
+        fragment.binding.intervalSlider.setProgress(20);
+        start("");
+        idleFor(0);
+        assertEquals(1, fragment.sampleCount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, fragment.sampleCount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(2, fragment.sampleCount);
     }
 
     @Test
