@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -60,7 +62,7 @@ public class FeedbackTest {
     }
 
     private CharSequence error() {
-        return ((TextInputLayout) inDialog(R.id.otherTypeInputLayout)).getError();
+        return ((TextInputLayout) dialog.findViewById(R.id.otherTypeInputLayout)).getError();
     }
 
     @Test
@@ -104,6 +106,14 @@ public class FeedbackTest {
         new i_2(button, inDialog(R.id.otherTypeInputLayout), new IOException("unreachable"), 2).run();
         assertTrue(button.isEnabled());
         assertEquals("Network error: unreachable", error());
+    }
+
+    @Test
+    public void everyRatingShowsInsideTheDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect five = new Rect();
+        assertTrue(dialog.findViewById(R.id.starBtn5).getGlobalVisibleRect(five));
+        assertTrue(five.right <= dialog.getWindow().getDecorView().getWidth());
     }
 
     @Test
