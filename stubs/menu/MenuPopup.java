@@ -1,5 +1,5 @@
-/* Stand-in for AppCompat's MenuPopup: it keeps what MenuPopupHelper gives it, and show() only marks
- * it showing (no popup window is drawn). */
+/* Stand-in for AppCompat's MenuPopup: it keeps what MenuPopupHelper gives it, and show() and
+ * dismiss() only mark it showing or not (no popup window is drawn). */
 package menu;
 
 import android.content.Context;
@@ -66,6 +66,10 @@ public abstract class MenuPopup {
 
     public void show() {
         showing = true;
+    }
+
+    public void dismiss() {
+        showing = false;
     }
 
     public boolean isShowing() {

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX Lifecycle's LifecycleRegistry: a adds an observer, and the host's stop
+/* Stand-in for AndroidX Lifecycle's LifecycleRegistry: a adds an observer once, and the host's stop
  * reaches each one. */
 package androidx.lifecycle;
 
@@ -14,7 +14,9 @@ public class LifecycleRegistry {
     }
 
     public void a(d_2 observer) {
-        observers.add(observer);
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
     }
 
     public void dispatchStop() {

@@ -56,7 +56,7 @@ public class MenuPopupHelper {
             int minSize = Math.min(point.x, point.y);
             final int threshold = context.getResources().getDimensionPixelSize(
                     R.dimen.abc_cascading_menus_min_smallest_width);
-            if (minSize >= threshold) {
+            if (minSize < threshold) {
                 popup = new StandardMenuPopup(this.context, this.anchorView,
                         popupStyleAttr, forceShowIcon);
             } else {
@@ -80,6 +80,9 @@ public class MenuPopupHelper {
     }
 
     public void dismiss() {
+        if (isShowing()) {
+            popup.dismiss();
+        }
         // Dropping the popup makes the next getPopup build a fresh one with the current settings.
         popup = null;
         if (dismissListener != null) {
@@ -90,7 +93,7 @@ public class MenuPopupHelper {
     public final void showAt(int x, int y, boolean useOffsets,
             boolean flipHorizontalOffset) {
         final MenuPopup popup = getPopup();
-        popup.setForceShowIcon(flipHorizontalOffset);
+        popup.setForceShowIcon(forceShowIcon);
 
         if (useOffsets) {
             WeakHashMap<?, ?> viewMap = ViewState.viewMap;

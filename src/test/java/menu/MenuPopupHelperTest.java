@@ -23,14 +23,14 @@ public class MenuPopupHelperTest {
 
     @Test
     @Config(qualifiers = "w1000dp-h719dp")
-    public void smallestSideUnderTheWidthGetsCascadingPopup() {
-        assertTrue(helper.getPopup() instanceof CascadingMenuPopup);
+    public void smallestSideUnderTheWidthGetsStandardPopup() {
+        assertTrue(helper.getPopup() instanceof StandardMenuPopup);
     }
 
     @Test
     @Config(qualifiers = "w720dp-h1280dp")
-    public void smallestSideAtTheWidthGetsStandardPopup() {
-        assertTrue(helper.getPopup() instanceof StandardMenuPopup);
+    public void smallestSideAtTheWidthGetsCascadingPopup() {
+        assertTrue(helper.getPopup() instanceof CascadingMenuPopup);
     }
 
     @Test
@@ -38,8 +38,9 @@ public class MenuPopupHelperTest {
     public void showAtShiftsEndGravityByAnchorWidthAndCentresEpicentre() {
         anchor.layout(0, 0, 50, 20);
         helper.gravity = Gravity.END;
-        helper.showAt(100, 200, true, false);
+        helper.showAt(100, 200, true, true);
         assertTrue(helper.isShowing());
+        assertFalse(helper.popup.forceShowIcon);
         assertEquals(50, helper.popup.horizontalOffset);
         assertEquals(200, helper.popup.verticalOffset);
         assertEquals(new Rect(2, 152, 98, 248), helper.popup.epicenterBounds);
@@ -54,9 +55,11 @@ public class MenuPopupHelperTest {
             }
         };
         helper.showAt(100, 200, false, false);
+        MenuPopup shown = helper.popup;
         helper.gravity = Gravity.END;
         assertEquals(Gravity.START, helper.getPopup().gravity);
         helper.dismiss();
+        assertFalse(shown.isShowing());
         assertFalse(helper.isShowing());
         assertEquals("told", anchor.getTag());
         assertEquals(Gravity.END, helper.getPopup().gravity);

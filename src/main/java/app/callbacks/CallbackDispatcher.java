@@ -211,12 +211,12 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
 
             sample = 1;
         } else {
-            sample = switch (result.toUpperCase()) {
+            sample = switch (realResult.toUpperCase()) {
                 case "LOW_SAMPLE_RATE", "INSUFFICIENT_DATA", "ALGORITHM_ERROR", "MODEL_ERROR" -> 3;
                 default -> 2;
             };
 
-            str = switch (result.toUpperCase()) {
+            str = switch (realResult.toUpperCase()) {
                 case "INSUFFICIENT_DATA" -> "Error: Insufficient sensor data collected";
                 case "LOW_SAMPLE_RATE" -> "Error: Gyroscope sample rate too low";
                 case "ALGORITHM_ERROR" -> "Error: Algorithm processing failed";
@@ -224,7 +224,7 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
                 case "NOT ALIVE" -> "Liveness could not be verified";
                 case "PHONE_NOT_UPRIGHT" -> "Phone was too flat - hold device upright";
                 case "EXCESSIVE_MOTION" -> "Excessive motion detected - hold device steady";
-                default -> "Error: " + result;
+                default -> "Error: " + realResult;
             };
 
             dis.updateState(5);

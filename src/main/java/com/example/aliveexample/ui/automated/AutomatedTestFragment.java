@@ -66,6 +66,15 @@ public class AutomatedTestFragment extends Fragment {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
+    // A running loop is stopped when this lifecycle callback fires, so it does not keep
+    // driving the test screen. One instance, so a recreated view does not add a second.
+    public final d_2 stopObserver = new d_2() {
+        @Override
+        public final void b(r_2 owner) {
+            if (running) stopTest();
+        }
+    };
+
     // Creates the view and binds it, failing on the first missing view id
     @Override
     public final View o(LayoutInflater inflater, ViewGroup container) {
@@ -130,14 +139,7 @@ public class AutomatedTestFragment extends Fragment {
 
         updateButtons();
 
-        // A running loop is stopped when this lifecycle callback fires, so it does not keep
-        // driving the test screen.
-        mLifecycleRegistry.a(new d_2() {
-            @Override
-            public final void b(r_2 owner) {
-                if (running) stopTest();
-            }
-        });
+        mLifecycleRegistry.a(stopObserver);
     }
 
     /**
@@ -287,10 +289,10 @@ public class AutomatedTestFragment extends Fragment {
 
     @Override
     public final void q() {
-        // stopTest runs before binding is cleared; its posted button update then finds binding
-        // null and returns.
+        // A running loop is stopped before binding is cleared; its posted button update then finds
+        // binding null and returns.
         mCalled = true;
-        stopTest();
+        if (running) stopTest();
         binding = null;
     }
 }

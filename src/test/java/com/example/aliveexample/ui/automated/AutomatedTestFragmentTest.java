@@ -60,7 +60,7 @@ public class AutomatedTestFragmentTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!activity.isDestroyed()) controller.destroy();
     }
 
     private static void idleFor(int seconds) {
@@ -90,6 +90,9 @@ public class AutomatedTestFragmentTest {
         assertTrue(fragment.binding.reportButton.isEnabled());
         JSONObject report = new JSONObject(new String(Files.readAllBytes(reports()[0].toPath())));
         assertEquals(3, report.getInt("total_samples"));
+        idleFor(1);
+        controller.pause().stop().destroy();
+        assertEquals(1, reports().length);
     }
 
     @Test

@@ -98,15 +98,18 @@ public class TestFragmentTest {
         return new CallbackDispatcher(1, screen);
     }
 
+    private static String token(String result) {
+        return Base64.encodeToString(("{\"result\":\"" + result + "\"}").getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) + ".signature";
+    }
+
     @Test
     public void aliveResultsShowTheAliveDialogAndAreCounted() {
         dispatcher().onTaskResult("ALIVE");
         idle();
         assertEquals(text(R.string.dialogMessageAlive), dialogMessage());
         assertEquals(text(R.string.statusAlive), screen.binding.statusText.getText().toString());
-        String payload = Base64.encodeToString("{\"result\":\"alive\"}".getBytes(StandardCharsets.UTF_8),
-                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-        dispatcher().onTaskResult(payload + ".signature");
+        dispatcher().onTaskResult(token("alive"));
         assertEquals(2, count("alive_count"));
     }
 
@@ -116,8 +119,10 @@ public class TestFragmentTest {
         assertEquals("Liveness could not be verified", dialogMessage());
         dispatcher().onTaskResult("LOW_SAMPLE_RATE");
         assertEquals("Error: Gyroscope sample rate too low", dialogMessage());
+        dispatcher().onTaskResult(token("MODEL_ERROR"));
+        assertEquals("Error: Model inference failed", dialogMessage());
         assertEquals(1, count("not_alive_count"));
-        assertEquals(2, count("error_count"));
+        assertEquals(3, count("error_count"));
     }
 
     @Test
