@@ -1,7 +1,6 @@
 package app.util;
 
-import androidx.activity.m_2;
-
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -9,10 +8,10 @@ import java.io.Serializable;
 // Computes its value once under a lock and drops the initializer afterwards
 public final class LazyValue implements Serializable {
     public volatile Object value;
-    public m_2 initializer;
+    public Function0 initializer;
     public final Object lock;
 
-    public LazyValue(m_2 initializer) {
+    public LazyValue(Function0 initializer) {
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
         this.lock = this;
@@ -32,11 +31,11 @@ public final class LazyValue implements Serializable {
         synchronized (obj) {
             value2 = this.value;
             if (value2 == UninitializedValue.INSTANCE) {
-                m_2 initializer = this.initializer;
+                Function0 initializer = this.initializer;
                 Intrinsics.checkNotNull(initializer);
                 // If the initializer throws, value stays the sentinel and the initializer is kept,
                 // so the next call tries again.
-                value2 = initializer.a();
+                value2 = initializer.invoke();
                 this.value = value2;
                 // Dropping the initializer releases what it references. It is never called again
                 // because value is no longer the sentinel.
