@@ -1,27 +1,42 @@
-/* Stand-in for AndroidX Lifecycle's LifecycleRegistry: a adds an observer once, and the host's stop
- * reaches each one. */
+/* Stand-in for AndroidX Lifecycle's LifecycleRegistry: addObserver adds an observer once, and the
+ * host's stop reaches each DefaultLifecycleObserver. */
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LifecycleRegistry {
-    private final r_2 owner;
-    private final List<d_2> observers = new ArrayList<>();
+public class LifecycleRegistry extends Lifecycle {
+    private final LifecycleOwner owner;
+    private final List<LifecycleObserver> observers = new ArrayList<>();
+    private State state = State.INITIALIZED;
 
-    public LifecycleRegistry(r_2 owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 
-    public void a(d_2 observer) {
+    @Override
+    public void addObserver(LifecycleObserver observer) {
         if (!observers.contains(observer)) {
             observers.add(observer);
         }
     }
 
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public State getCurrentState() {
+        return state;
+    }
+
     public void dispatchStop() {
-        for (d_2 observer : new ArrayList<>(observers)) {
-            observer.b(owner);
+        state = State.CREATED;
+        for (LifecycleObserver observer : new ArrayList<>(observers)) {
+            if (observer instanceof DefaultLifecycleObserver) {
+                ((DefaultLifecycleObserver) observer).onStop(owner);
+            }
         }
     }
 }

@@ -9,13 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.r_2;
 
-public class Fragment implements r_2 {
+public class Fragment implements LifecycleOwner {
     public FragmentHostCallback mHost;
     public boolean mCalled;
     public final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycleRegistry;
+    }
 
     public View o(LayoutInflater inflater, ViewGroup container) {
         return null;

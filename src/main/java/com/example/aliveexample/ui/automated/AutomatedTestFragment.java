@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.k_2;
 import androidx.emoji2.text.q_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.example.aliveexample.MainActivity;
 import com.example.aliveexample.R;
@@ -68,9 +68,9 @@ public class AutomatedTestFragment extends Fragment {
 
     // A running loop is stopped when this lifecycle callback fires, so it does not keep
     // driving the test screen. One instance, so a recreated view does not add a second.
-    public final d_2 stopObserver = new d_2() {
+    public final DefaultLifecycleObserver stopObserver = new DefaultLifecycleObserver() {
         @Override
-        public final void b(r_2 owner) {
+        public final void onStop(LifecycleOwner owner) {
             if (running) stopTest();
         }
     };
@@ -139,7 +139,7 @@ public class AutomatedTestFragment extends Fragment {
 
         updateButtons();
 
-        mLifecycleRegistry.a(stopObserver);
+        mLifecycleRegistry.addObserver(stopObserver);
     }
 
     /**
