@@ -1,6 +1,6 @@
-/* Stand-in for the part of AndroidX's Fragment that this app calls, under the names its files use:
- * o creates the view, w is told the view was created, q that it is destroyed; i() is the activity
- * and C() the context of the host. */
+/* Stand-in for the part of AndroidX's Fragment that this app calls: onCreateView creates the view,
+ * onViewCreated is told the view was created, onDestroyView that it is destroyed; getActivity() is
+ * the activity and getContext() the context of the host. */
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -23,14 +23,14 @@ public class Fragment implements LifecycleOwner {
         return mLifecycleRegistry;
     }
 
-    public View o(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
-    public void w(View view) {
+    public void onViewCreated(View view) {
     }
 
-    public void q() {
+    public void onDestroyView() {
         mCalled = true;
     }
 
@@ -38,11 +38,7 @@ public class Fragment implements LifecycleOwner {
         return mHost == null ? null : (AppCompatActivity) mHost.mContext;
     }
 
-    public final AppCompatActivity i() {
-        return getActivity();
-    }
-
-    public final Context C() {
+    public final Context getContext() {
         return mHost == null ? null : mHost.mContext;
     }
 

@@ -26,11 +26,11 @@ public class FragmentManager {
         fragment.mHost = new FragmentHostCallback(activity);
         fragments.add(fragment);
         ViewGroup container = activity.findViewById(containerId);
-        View view = fragment.o(activity.getLayoutInflater(), container);
+        View view = fragment.onCreateView(activity.getLayoutInflater(), container);
         if (view != null) {
             container.addView(view);
         }
-        fragment.w(view);
+        fragment.onViewCreated(view);
     }
 
     public void dispatchStop() {
@@ -41,7 +41,7 @@ public class FragmentManager {
 
     public void dispatchDestroy() {
         for (Fragment fragment : new ArrayList<>(fragments)) {
-            fragment.q();
+            fragment.onDestroyView();
         }
         fragments.clear();
     }

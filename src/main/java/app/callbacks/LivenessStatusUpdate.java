@@ -18,15 +18,15 @@ public final class LivenessStatusUpdate implements Runnable {
     public final void run() {
         TestFragment testFragment = this.fragment;
         if (testFragment.binding != null) {
-            if (testFragment.i() != null) {
+            if (testFragment.getActivity() != null) {
                 if (this.isAlive) {
                     testFragment.binding.statusText.setText(R.string.statusAlive);
-                    testFragment.binding.statusText.setTextColor(ColorHelper.getColor(testFragment.C(), R.color.alive_green));
+                    testFragment.binding.statusText.setTextColor(ColorHelper.getColor(testFragment.getContext(), R.color.alive_green));
                     testFragment.updateState(2);
                     return;
                 }
                 testFragment.binding.statusText.setText(R.string.statusNotAlive);
-                testFragment.binding.statusText.setTextColor(ColorHelper.getColor(testFragment.C(), R.color.not_alive_red));
+                testFragment.binding.statusText.setTextColor(ColorHelper.getColor(testFragment.getContext(), R.color.not_alive_red));
             }
         }
     }

@@ -40,8 +40,8 @@ import watchers.InputWatcher;
 public class AutomatedTestFragment extends Fragment {
 
     /**
-     * Null until o() builds the views and again after q(), so the view-updating methods check it
-     * before use.
+     * Null until onCreateView() builds the views and again after onDestroyView(), so the
+     * view-updating methods check it before use.
      */
     public AutomatedTestBinding binding;
     public boolean running = false;
@@ -77,7 +77,7 @@ public class AutomatedTestFragment extends Fragment {
 
     // Creates the view and binds it, failing on the first missing view id
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(2131427377, container, false);
         int id;
         // Each lookup sets id before its null check, so a break leaves id naming the first view
@@ -127,7 +127,7 @@ public class AutomatedTestFragment extends Fragment {
 
     // Sets up the report writer and the view listeners
     @Override
-    public final void w(View view) {
+    public final void onViewCreated(View view) {
         ReportSetup.init(requireContext());
         reporter = new k_2(requireContext(), 1);
 
@@ -288,7 +288,7 @@ public class AutomatedTestFragment extends Fragment {
     }
 
     @Override
-    public final void q() {
+    public final void onDestroyView() {
         // A running loop is stopped before binding is cleared; its posted button update then finds
         // binding null and returns.
         mCalled = true;

@@ -24,7 +24,7 @@ public class StatsFragment extends Fragment {
     public TextView errorText;
 
     @Override
-    public View o(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_stats, container, false);
         aliveText = view.findViewById(R.id.statsAliveText);
         notAliveText = view.findViewById(R.id.statsNotAliveText);
@@ -38,8 +38,8 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public void w(View view) {
-        store = CompatWrapper.getInstance(C());
+    public void onViewCreated(View view) {
+        store = CompatWrapper.getInstance(getContext());
         refreshStats();
     }
 

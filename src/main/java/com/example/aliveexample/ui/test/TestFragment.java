@@ -38,18 +38,18 @@ public class TestFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public View o(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         binding = new FragmentTestBinding(inflater.inflate(R.layout.fragment_test, container, false));
         return binding.root;
     }
 
     @Override
-    public void w(View view) {
-        resultCounter = CompatWrapper.getInstance(C());
+    public void onViewCreated(View view) {
+        resultCounter = CompatWrapper.getInstance(getContext());
         active = true;
         binding.actionButton.setOnClickListener(v -> runTest());
         updateState(1);
-        NativeClient.initialize(C());
+        NativeClient.initialize(getContext());
         if (NativeClient.instance().create(BuildConfig.LICENSE_KEY, new CallbackDispatcher(1, this))) {
             updateState(2);
         }
@@ -66,7 +66,7 @@ public class TestFragment extends Fragment {
     }
 
     public void setTint(int colorId) {
-        binding.actionButton.setBackgroundTintList(ColorStateList.valueOf(C().getColor(colorId)));
+        binding.actionButton.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(colorId)));
     }
 
     public void setControlsEnabled(boolean enabled) {
@@ -90,7 +90,7 @@ public class TestFragment extends Fragment {
     }
 
     @Override
-    public void q() {
+    public void onDestroyView() {
         mCalled = true;
         active = false;
         NativeClient.instance().destroy();
