@@ -1,6 +1,6 @@
 package bytes;
 
-import androidx.emoji2.text.q_2;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.util.Arrays;
 
@@ -40,6 +40,6 @@ public final class Bytes {
 
     @Override
     public final String toString() {
-        return "Bytes(" + q_2.T(this.data) + ")";
+        return "Bytes(" + Hex.encode(this.data) + ")";
     }
 }

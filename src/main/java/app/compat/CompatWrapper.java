@@ -13,8 +13,6 @@ import accessibility.NodeProvider;
 
 import textview.TextViewHelper;
 
-import security.KeyAccess;
-
 import android.animation.Animator;
 import android.content.ClipData;
 import android.content.Context;
@@ -40,6 +38,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import bytes.Bytes;
 
 import com.example.aliveexample.DemoLicenseManager;
+import com.google.crypto.tink.SecretKeyAccess;
 import com.example.aliveexample.MainActivity;
 
 import feedback.LicenseStatusCallback;
@@ -138,7 +137,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
     }
 
     @NonNull
-    public static CompatWrapper ofBytes(@NonNull byte[] bytes, KeyAccess access) {
+    public static CompatWrapper ofBytes(@NonNull byte[] bytes, SecretKeyAccess access) {
         if (access == null) {
             throw new NullPointerException("SecretKeyAccess required");
         }

@@ -1,11 +1,9 @@
 package app.threading;
 
-import androidx.emoji2.text.q_2;
-
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public final class ThreadPoolHolder extends q_2 {
+public final class ThreadPoolHolder {
 
     /**
      * volatile so the unlocked read in getInstance sees a fully constructed holder.
@@ -15,7 +13,6 @@ public final class ThreadPoolHolder extends q_2 {
     public final Object lock;
 
     public ThreadPoolHolder(int kind) {
-        super();
         if (kind == 1) {
             this.lock = new Object();
             ThreadFactory factory = new PoolThreadFactory();

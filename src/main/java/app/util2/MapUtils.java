@@ -1,7 +1,5 @@
 package app.util2;
 
-import androidx.emoji2.text.q_2;
-
 import app.util.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class MapUtils extends q_2 {
+public abstract class MapUtils {
     public static int mapCapacity(int i) {
         return i >= 0 ? i < 3 ? i + 1 : i < 1073741824 ? (int) ((i / 0.75f) + 1.0f) : Integer.MAX_VALUE : i;
     }

@@ -17,6 +17,7 @@ import android.view.accessibility.AccessibilityNodeInfo.CollectionItemInfo;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import bytes.Bytes;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
 import content.ContentInfoSource;
 import menu.CascadingPopup;
 import menu.MenuItemModel;
@@ -24,7 +25,6 @@ import menu.MenuModel;
 import menu.PopupEntry;
 import menu.PresenterCallback;
 import menu.SubMenuModel;
-import security.KeyAccess;
 import widget.ActionPresenter;
 
 import java.time.Duration;
@@ -67,7 +67,7 @@ public class CompatWrapperTest {
         CollectionItemInfo item = (CollectionItemInfo) CompatWrapper.obtainCollectionItem(true, 1, 2, 3, 4).wrapped;
         assertEquals(List.of(1, 2, 3, 4, true), List.of(item.getRowIndex(), item.getRowSpan(),
                 item.getColumnIndex(), item.getColumnSpan(), item.isSelected()));
-        assertEquals(Bytes.of(new byte[] {7}), CompatWrapper.ofBytes(new byte[] {7}, new KeyAccess()).wrapped);
+        assertEquals(Bytes.of(new byte[] {7}), CompatWrapper.ofBytes(new byte[] {7}, InsecureSecretKeyAccess.get()).wrapped);
         assertThrows(NullPointerException.class, () -> CompatWrapper.ofBytes(new byte[] {7}, null));
     }
 

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.q_2;
+import androidx.viewbinding.ViewBindings;
 
 import api.ApiResponse;
 import app.compat.CompatWrapper;
@@ -77,18 +77,18 @@ public class MainActivity extends AppCompatActivity {
 
         // Bind the required views; the id of the first missing one is reported
         int missingId = R.id.nav_view;
-        BottomNavigationView navView = (BottomNavigationView) q_2.W(root, R.id.nav_view);
+        BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(root, R.id.nav_view);
         if (navView != null) {
             missingId = R.id.takeScreenButton;
-            MaterialButton takeScreenButton = (MaterialButton) q_2.W(root, R.id.takeScreenButton);
+            MaterialButton takeScreenButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.takeScreenButton);
             if (takeScreenButton != null) {
                 missingId = R.id.closeButton;
                 // The feedback button is looked up under R.id.closeButton, so that is the id
                 // reported when it is absent.
-                MaterialButton feedbackButton = (MaterialButton) q_2.W(root, R.id.closeButton);
+                MaterialButton feedbackButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.closeButton);
                 if (feedbackButton != null) {
                     missingId = R.id.nav_host_fragment;
-                    if (q_2.W(root, R.id.nav_host_fragment) != null) {
+                    if (ViewBindings.findChildViewById(root, R.id.nav_host_fragment) != null) {
                         ConstraintLayout layout = (ConstraintLayout) root;
                         activity.binding = new ActivityMainBinding(layout, navView, takeScreenButton, feedbackButton);
                         activity.setContentView(layout);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.k_2;
-import androidx.emoji2.text.q_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.viewbinding.ViewBindings;
 
 import com.example.aliveexample.MainActivity;
 import com.example.aliveexample.R;
@@ -84,34 +84,34 @@ public class AutomatedTestFragment extends Fragment {
         // that was not found.
         missingView: {
             id = 2131230809;
-            MaterialButton startButton = (MaterialButton) q_2.W(view, id);
+            MaterialButton startButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (startButton == null) break missingView;
             id = 2131230875;
-            Slider intervalSlider = (Slider) q_2.W(view, id);
+            Slider intervalSlider = (Slider) ViewBindings.findChildViewById(view, id);
             if (intervalSlider == null) break missingView;
             id = 2131230876;
-            TextView intervalValueText = (TextView) q_2.W(view, id);
+            TextView intervalValueText = (TextView) ViewBindings.findChildViewById(view, id);
             if (intervalValueText == null) break missingView;
             id = 2131230910;
-            TextView descriptionText = (TextView) q_2.W(view, id);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
             if (descriptionText == null) break missingView;
             id = 2131230923;
-            MaterialButton reportButton = (MaterialButton) q_2.W(view, id);
+            MaterialButton reportButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (reportButton == null) break missingView;
             id = 2131231153;
-            TextView aliveCountText = (TextView) q_2.W(view, id);
+            TextView aliveCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (aliveCountText == null) break missingView;
             id = 2131231154;
-            TextView errorCountText = (TextView) q_2.W(view, id);
+            TextView errorCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (errorCountText == null) break missingView;
             id = 2131231155;
-            TextView notAliveCountText = (TextView) q_2.W(view, id);
+            TextView notAliveCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (notAliveCountText == null) break missingView;
             id = 2131231156;
-            TextView sampleCountText = (TextView) q_2.W(view, id);
+            TextView sampleCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (sampleCountText == null) break missingView;
             id = 2131231216;
-            TextInputEditText maxSamplesInput = (TextInputEditText) q_2.W(view, id);
+            TextInputEditText maxSamplesInput = (TextInputEditText) ViewBindings.findChildViewById(view, id);
             if (maxSamplesInput == null) break missingView;
 
             LinearLayout root = (LinearLayout) view;
