@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
+import feedback.ServerTask;
 import ui.FeedbackCallback;
 
 /**
@@ -81,7 +82,7 @@ public final class FeedbackSubmitTask implements Runnable {
             // Widgets may only be touched on the main thread, so the result is posted there.
             this.activity.runOnUiThread(new FeedbackResultTask(this.activity, code, callback, button, inputLayout));
         } catch (Exception e) {
-            this.activity.runOnUiThread(new androidx.emoji2.text.i_2(button, inputLayout, e, 2));
+            this.activity.runOnUiThread(new ServerTask(button, inputLayout, e, 2));
         }
     }
 }

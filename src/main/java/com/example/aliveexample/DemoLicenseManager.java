@@ -5,6 +5,7 @@ import app.colorstate.MultiTaskRunnable;
 import feedback.CallbackRunnable;
 import feedback.PeriodicCheckListener;
 import feedback.RegisterTask;
+import feedback.ServerTask;
 import feedback.LicenseStatusCallback;
 import feedback.ValidateCallback;
 import app.feedback.ViewHolderBase;
@@ -16,8 +17,6 @@ import securestore.SecurePrefsFactory;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import androidx.emoji2.text.i_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -110,7 +109,7 @@ public class DemoLicenseManager {
             mainHandler.post(new CallbackRunnable(callback, 0));
             return;
         }
-        executor.execute(new i_2(this, storedLicenseKey, callback, 1));
+        executor.execute(new ServerTask(this, storedLicenseKey, callback, 1));
     }
 
     /**

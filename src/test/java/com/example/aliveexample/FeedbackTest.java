@@ -17,10 +17,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import androidx.emoji2.text.i_2;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
+
+import feedback.ServerTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class FeedbackTest {
     public void networkFailureIsShownOnTheLayout() {
         MaterialButton button = inDialog(R.id.feedbackButton);
         button.setEnabled(false);
-        new i_2(button, inDialog(R.id.otherTypeInputLayout), new IOException("unreachable"), 2).run();
+        new ServerTask(button, inDialog(R.id.otherTypeInputLayout), new IOException("unreachable"), 2).run();
         assertTrue(button.isEnabled());
         assertEquals("Network error: unreachable", error());
     }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.k_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -28,6 +27,7 @@ import java.io.File;
 
 import databinding.AutomatedTestBinding;
 import report.ReportSetup;
+import report.ReportWriter;
 import app.compat.TestStats;
 import status.StatusMapper;
 import watchers.InputWatcher;
@@ -58,7 +58,7 @@ public class AutomatedTestFragment extends Fragment {
     public float minRate = Float.MAX_VALUE;
     public float maxRate = 0f;
     public double sumRate = 0;
-    public k_2 reporter;
+    public ReportWriter reporter;
 
     /**
      * Tied to the main looper, so every posted FragmentTask touches views on the UI thread,
@@ -129,7 +129,7 @@ public class AutomatedTestFragment extends Fragment {
     @Override
     public final void onViewCreated(View view) {
         ReportSetup.init(requireContext());
-        reporter = new k_2(requireContext(), 1);
+        reporter = new ReportWriter(requireContext(), 1);
 
         binding.startButton.setOnClickListener(new ClickHandler(this, 0));
         binding.intervalSlider.l.add(new FragmentHolder(this));
@@ -215,12 +215,12 @@ public class AutomatedTestFragment extends Fragment {
         // A report is written only if at least one sample was taken.
         if (sampleCount > 0 && reporter != null) {
             TestStats stats = createStats();
-            String json = k_2.b(stats);
+            String json = ReportWriter.toJson(stats);
             if (json != null) {
                 for (String line : json.split("\n")) {
                 }
             }
-            File file = reporter.c(stats);
+            File file = reporter.write(stats);
             if (file != null) {
                 file.getAbsolutePath();
             }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.k_2;
 
 import com.example.aliveexample.R;
 import com.example.aliveexample.ui.test.TestFragment;
 
 import app.compat.TestStats;
+import report.ReportWriter;
 import tasks.PostedRunnable;
 
 /**
@@ -74,15 +74,15 @@ public final class ClickHandler implements View.OnClickListener {
                     Toast.makeText(fragment.requireContext(), R.string.test_automated_no_data, Toast.LENGTH_SHORT).show();
                 } else if (fragment.reporter != null) {
                     TestStats stats = fragment.createStats();
-                    String json = k_2.b(stats);
+                    String json = ReportWriter.toJson(stats);
                     if (json != null) {
                         for (String line : json.split("\n")) {
                         }
                     }
                     // Writes the report file again each time the report is opened.
-                    fragment.reporter.c(stats);
+                    fragment.reporter.write(stats);
 
-                    String reportText = k_2.b(stats);
+                    String reportText = ReportWriter.toJson(stats);
                     // The dialog appears only if the stats could be turned into text.
                     if (reportText != null) {
                         TextView reportView = new TextView(fragment.requireContext());

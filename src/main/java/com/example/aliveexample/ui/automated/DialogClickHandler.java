@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.k_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentHostCallback;
 
@@ -18,6 +17,7 @@ import com.example.aliveexample.ui.stats.StatsFragment;
 import java.io.File;
 
 import app.compat.TestStats;
+import report.ReportWriter;
 
 /**
  * Dialog button listener: shares the automated test report,
@@ -44,15 +44,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 TestStats stats = automatedTestFragment.createStats();
                 // Kind 0 is attached only by the report dialog, which is built only when reporter
                 // is non-null.
-                k_2 exporter = automatedTestFragment.reporter;
-                Context context = exporter.a;
-                String json = k_2.b(stats);
+                ReportWriter exporter = automatedTestFragment.reporter;
+                Context context = exporter.context;
+                String json = ReportWriter.toJson(stats);
                 Intent shareIntent;
                 // If the stats cannot be serialised, nothing is shared.
                 if (json == null) {
                     shareIntent = null;
                 } else {
-                    File file = exporter.c(stats);
+                    File file = exporter.write(stats);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("application/json");
                     if (file != null) {

@@ -20,13 +20,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.emoji2.text.k_2;
-
 import app.compat.CompatWrapper;
 import app.compat.TestStats;
 
 import com.example.aliveexample.MainActivity;
 import com.example.aliveexample.R;
+
+import report.ReportWriter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -155,7 +155,7 @@ public class AutomatedTestFragmentTest {
         idleFor(0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertEquals(k_2.b(fragment.createStats()), copied);
+        assertEquals(ReportWriter.toJson(fragment.createStats()), copied);
         assertEquals("Report copied to clipboard", ShadowToast.getTextOfLatestToast());
     }
 
@@ -184,7 +184,7 @@ public class AutomatedTestFragmentTest {
 
     @Test
     public void reportJsonHasEveryFigure() throws Exception {
-        JSONObject json = new JSONObject(k_2.b(new TestStats(5, 2, 1, 2, 42, 50f, 100f, 70f)));
+        JSONObject json = new JSONObject(ReportWriter.toJson(new TestStats(5, 2, 1, 2, 42, 50f, 100f, 70f)));
         assertEquals(5, json.getInt("total_samples"));
         assertEquals(2, json.getInt("alive"));
         assertEquals(1, json.getInt("not_alive"));

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package report;
 
 import android.content.Context;
 
@@ -13,22 +13,20 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ReportSetup;
-
 /**
  * Writes automated test reports as JSON (kind 1).
  */
-public final class k_2 {
-    public final Context a;
+public final class ReportWriter {
+    public final Context context;
     public final int kind;
 
-    public k_2(Context context, int kind) {
-        this.a = context;
+    public ReportWriter(Context context, int kind) {
+        this.context = context;
         this.kind = kind;
     }
 
     /** The report as indented JSON text, or null when it can't be made. */
-    public static String b(TestStats stats) {
+    public static String toJson(TestStats stats) {
         try {
             JSONObject rates = new JSONObject()
                     .put("min", stats.minRate)
@@ -48,12 +46,12 @@ public final class k_2 {
     }
 
     /** Writes the report into files/reports and returns the file, or null on failure. */
-    public File c(TestStats stats) {
-        String json = b(stats);
+    public File write(TestStats stats) {
+        String json = toJson(stats);
         if (json == null) {
             return null;
         }
-        File file = new File(ReportSetup.init(a), "report_" + System.currentTimeMillis() + ".json");
+        File file = new File(ReportSetup.init(context), "report_" + System.currentTimeMillis() + ".json");
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
             return file;

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package feedback;
 
 import app.feedback.FeedbackResultTask;
 
@@ -6,7 +6,6 @@ import com.example.aliveexample.DemoLicenseManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import feedback.LicenseStatusCallback;
 import network.ApiResponse;
 
 import org.json.JSONObject;
@@ -16,13 +15,13 @@ import org.json.JSONObject;
  * (a manager, the key and a LicenseStatusCallback), 2 shows a feedback network failure on the
  * main thread (the send button, its layout and the exception).
  */
-public final class i_2 implements Runnable {
+public final class ServerTask implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public i_2(Object first, Object second, Object third, int kind) {
+    public ServerTask(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
