@@ -1,5 +1,5 @@
-/* Stand-in for the part of AppCompat's ActionMenuView that CompatWrapper reads: u (the menu
- * callback) and z (the item click listener), on a platform LinearLayout. */
+/* Stand-in for the part of AppCompat's ActionMenuView that CompatWrapper reads: the menu
+ * builder callback and the item click listener, on a platform LinearLayout. */
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -9,8 +9,8 @@ import widget.MenuItemClickListener;
 import widget.ToolbarMenuCallback;
 
 public class ActionMenuView extends LinearLayout {
-    public ToolbarMenuCallback u;
-    public MenuItemClickListener z;
+    public ToolbarMenuCallback mMenuBuilderCallback;
+    public MenuItemClickListener mOnMenuItemClickListener;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -8,9 +8,9 @@ import app.view.WindowInsetsState;
 
 public class CoordinatorLayout extends ViewGroup {
     /** The last insets applied. */
-    public WindowInsetsState n;
+    public WindowInsetsState mLastInsets;
     /** Whether those insets have a top inset to draw behind. */
-    public boolean o;
+    public boolean mDrawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         super(context);

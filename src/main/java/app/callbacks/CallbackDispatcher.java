@@ -47,14 +47,14 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
             if (ViewDirectionHelper.getLayoutDirection(view) == 1) {
                 isRtl = true;
             }
-            int i = ((SwipeDismissBehavior)this.target).e;
+            int i = ((SwipeDismissBehavior)this.target).swipeDirection;
             if ((i == 0 && isRtl) || (i == 1 && !isRtl)) {
                 view.offsetLeftAndRight(-view.getWidth());
             } else {
                 view.offsetLeftAndRight(view.getWidth());
             }
             view.setAlpha(0.0F);
-            DismissListener listener = ((SwipeDismissBehavior)this.target).b;
+            DismissListener listener = ((SwipeDismissBehavior)this.target).listener;
             if (listener != null) {
                 listener.onDismiss(view);
             }
@@ -70,7 +70,7 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
                 SheetDialog bottomSheetDialog = (SheetDialog)this.target;
                 EdgeInsetsCallback insetsCallback = bottomSheetDialog.insetsCallback;
                 if (insetsCallback != null) {
-                    bottomSheetDialog.behavior.W.remove(insetsCallback);
+                    bottomSheetDialog.behavior.callbacks.remove(insetsCallback);
                 }
 
                 bottomSheetDialog.insetsCallback = new EdgeInsetsCallback(bottomSheetDialog.sheet, windowInsetsCompat);
@@ -78,7 +78,7 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
 
                 BottomSheetBehavior bottomSheetBehavior = bottomSheetDialog.behavior;
                 EdgeInsetsCallback insetsCallback2 = bottomSheetDialog.insetsCallback;
-                ArrayList arrayList = bottomSheetBehavior.W;
+                ArrayList arrayList = bottomSheetBehavior.callbacks;
                 if (!arrayList.contains(insetsCallback2)) {
                     arrayList.add(insetsCallback2);
                 }
@@ -86,10 +86,10 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
                 break;
             default:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout)this.target;
-                if (!ObjectUtils.areEqual(coordinatorLayout.n, windowInsetsCompat)) {
-                    coordinatorLayout.n = windowInsetsCompat;
+                if (!ObjectUtils.areEqual(coordinatorLayout.mLastInsets, windowInsetsCompat)) {
+                    coordinatorLayout.mLastInsets = windowInsetsCompat;
                     boolean hasTopInset = windowInsetsCompat.getTopInset() > 0;
-                    coordinatorLayout.o = hasTopInset;
+                    coordinatorLayout.mDrawStatusBarBackground = hasTopInset;
                     coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
 
                     if (!windowInsetsCompat.impl.isConsumed()) {

@@ -35,9 +35,9 @@ public final class UiStateRunnable implements Runnable {
             case 1:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
                 // Nothing is done when get() returns null.
-                View view = (View) sideSheetBehavior.p.get();
+                View view = (View) sideSheetBehavior.viewRef.get();
                 if (view != null) {
-                    sideSheetBehavior.y(view, this.value, false);
+                    sideSheetBehavior.startSettling(view, this.value, false);
                     return;
                 }
                 return;

@@ -259,7 +259,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
 
     @Override
     public void onMenuChanged(MenuModel menu) {
-        ToolbarMenuCallback menuCallback = ((ActionMenuView) this.wrapped).u;
+        ToolbarMenuCallback menuCallback = ((ActionMenuView) this.wrapped).mMenuBuilderCallback;
         if (menuCallback != null) {
             menuCallback.onMenuChanged(menu);
         }
@@ -329,7 +329,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
 
     @Override
     public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
-        MenuItemClickListener clickListener = ((ActionMenuView) this.wrapped).z;
+        MenuItemClickListener clickListener = ((ActionMenuView) this.wrapped).mOnMenuItemClickListener;
         if (clickListener != null) {
             Iterator iterator = ((CopyOnWriteArrayList) ((ToolbarMenuCallback) clickListener).owner.menuHost.providers).iterator();
             if (iterator.hasNext()) {

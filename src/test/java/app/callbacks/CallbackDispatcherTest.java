@@ -37,8 +37,8 @@ public class CallbackDispatcherTest {
         };
         view.layout(0, 0, 100, 10);
         SwipeDismissBehavior behavior = new SwipeDismissBehavior();
-        behavior.e = swipeDirection;
-        behavior.b = v -> v.setTag("told");
+        behavior.swipeDirection = swipeDirection;
+        behavior.listener = v -> v.setTag("told");
         assertTrue(new CallbackDispatcher(0, behavior).dismiss(view));
         assertEquals(List.of("told", 0f), List.of(view.getTag(), view.getAlpha()));
         return view.getLeft();
@@ -59,18 +59,20 @@ public class CallbackDispatcherTest {
         WindowInsetsState insets = new WindowInsetsState(WindowInsets.CONSUMED);
         assertSame(insets, dispatcher.onApplyWindowInsets(null, insets));
         dispatcher.onApplyWindowInsets(null, insets);
-        assertEquals(List.of(dialog.insetsCallback), dialog.behavior.W);
+        assertEquals(List.of(dialog.insetsCallback), dialog.behavior.callbacks);
 
         CoordinatorLayout layout = new CoordinatorLayout(context);
         dispatcher = new CallbackDispatcher(0, layout);
         WindowInsetsState top = new WindowInsetsState(
                 new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
         assertSame(top, dispatcher.onApplyWindowInsets(layout, top));
-        assertEquals(List.of(true, false), List.of(layout.o, layout.willNotDraw()));
+        assertEquals(List.of(true, false),
+                List.of(layout.mDrawStatusBarBackground, layout.willNotDraw()));
         dispatcher.onApplyWindowInsets(layout, insets);
-        assertEquals(List.of(false, true), List.of(layout.o, layout.willNotDraw()));
-        layout.o = true;
+        assertEquals(List.of(false, true),
+                List.of(layout.mDrawStatusBarBackground, layout.willNotDraw()));
+        layout.mDrawStatusBarBackground = true;
         dispatcher.onApplyWindowInsets(layout, insets);
-        assertTrue(layout.o);
+        assertTrue(layout.mDrawStatusBarBackground);
     }
 }

@@ -79,7 +79,7 @@ public class ColorStateTest {
         assertTrue(delay >= 5000 && delay < 6000);
 
         SideSheetBehavior behavior = new SideSheetBehavior();
-        behavior.p = new WeakReference<>(text);
+        behavior.viewRef = new WeakReference<>(text);
         new UiStateRunnable(behavior, 5, 1).run();
         assertEquals(View.INVISIBLE, text.getVisibility());
     }

@@ -7,8 +7,8 @@ import app.swipe.DismissListener;
 
 public class SwipeDismissBehavior {
     /** Swipe direction: 0 start to end, 1 end to start. */
-    public int e;
-    public DismissListener b;
+    public int swipeDirection;
+    public DismissListener listener;
 
     public boolean canSwipeDismissView(View view) {
         return true;

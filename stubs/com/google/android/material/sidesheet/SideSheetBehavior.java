@@ -7,10 +7,10 @@ import java.lang.ref.WeakReference;
 
 public class SideSheetBehavior {
     /** The sheet view. */
-    public WeakReference p;
+    public WeakReference viewRef;
 
     /** Puts the sheet straight into the given state, without animation: 5 (hidden) hides it, any other state shows it. */
-    public void y(View sheet, int state, boolean released) {
+    public void startSettling(View sheet, int state, boolean isReleasingView) {
         sheet.setVisibility(state == 5 ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -132,7 +132,7 @@ public class AutomatedTestFragment extends Fragment {
         reporter = new ReportWriter(requireContext(), 1);
 
         binding.startButton.setOnClickListener(new ClickHandler(this, 0));
-        binding.intervalSlider.l.add(new FragmentHolder(this));
+        binding.intervalSlider.changeListeners.add(new FragmentHolder(this));
         binding.maxSamplesInput.addTextChangedListener(new InputWatcher(1, this));
         binding.maxSamplesInput.setOnEditorActionListener(new EditorActionHandler(this));
         binding.reportButton.setOnClickListener(new ClickHandler(this, 1));
