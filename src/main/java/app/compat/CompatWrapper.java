@@ -31,8 +31,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.fragment.app.M_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Cancellable;
+import androidx.fragment.app.RefreshHolder;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import bytes.Bytes;
@@ -352,7 +352,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
                 ((Animator) this.wrapped).end();
                 return;
             default:
-                ((M_2) this.wrapped).a();
+                ((Cancellable) this.wrapped).cancel();
                 return;
         }
     }
@@ -411,7 +411,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
     }
 
     public void dispatchRefresh() {
-        ((q_2) this.wrapped).f.E();
+        ((RefreshHolder) this.wrapped).target.refresh();
     }
 
     public boolean performAction(int i, int i2, Bundle bundle) {
