@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import api.ApiResponse;
 import app.compat.CompatWrapper;
 import databinding.ActivityMainBinding;
 import dialog.AppDialog;
+import dialog.DialogBuilder;
 import feedback.DemoClickListener;
 import feedback.DialogClickListener;
 import feedback.DismissClickListener;
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
 
         final MaterialButton broadcastSendButton = view.findViewById(R.id.broadcastSendButton);
 
-        ApiResponse builder = new ApiResponse(this);
+        DialogBuilder builder = new DialogBuilder(this);
         builder.params.view = view;
         // Not cancelable: a back press or an outside tap cannot dismiss it, so the user has to use
         // one of its buttons.
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
         final MaterialButton widgetCloseButton = view.findViewById(R.id.closeButton);
 
         // Build dialog
-        ApiResponse builder = new ApiResponse(this);
+        DialogBuilder builder = new DialogBuilder(this);
         builder.params.view = view;
         builder.params.cancelable = false;
 
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
         final MaterialButton widgetCloseButton = view.findViewById(R.id.cancelButton);
 
         // Build dialog
-        ApiResponse builder = new ApiResponse(this);
+        DialogBuilder builder = new DialogBuilder(this);
         // Unlike the registration and demo dialogs, cancelable is left at the builder's default
         // here.
         builder.params.view = view;

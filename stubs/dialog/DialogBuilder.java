@@ -1,14 +1,11 @@
-/* Stand-in for the obfuscated AndroidX AppCompat dialog builder that this app's files call
- * api.ApiResponse: params.view is the content, params.cancelable (true unless set) whether back or
- * an outside tap may close it; create() makes the platform dialog. */
-package api;
+/* Stand-in for AndroidX AppCompat's dialog builder: params.view is the content, params.cancelable
+ * (true unless set) whether back or an outside tap may close it; create() makes the platform dialog. */
+package dialog;
 
 import android.content.Context;
 import android.view.View;
 
-import dialog.AppDialog;
-
-public class ApiResponse {
+public class DialogBuilder {
     public static class Params {
         public View view;
         public boolean cancelable = true;
@@ -17,7 +14,7 @@ public class ApiResponse {
     public final Params params = new Params();
     private final Context context;
 
-    public ApiResponse(Context context) {
+    public DialogBuilder(Context context) {
         this.context = context;
     }
 
