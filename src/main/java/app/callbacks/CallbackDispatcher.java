@@ -44,7 +44,7 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
         boolean isRtl = false;
         if (((SwipeDismissBehavior)this.target).canSwipeDismissView(view)) {
             WeakHashMap weakHashMap = ViewHelper.viewMap;
-            if (ViewDirectionHelper.getLayoutDirection(view) == 1) {
+            if (ViewDirectionHelper.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL) {
                 isRtl = true;
             }
             int i = ((SwipeDismissBehavior)this.target).swipeDirection;
@@ -189,7 +189,8 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
         String realResult;
         if (dotIndex > 0) {
             try {
-                byte[] decoded = Base64.decode(result.substring(0, dotIndex).replace('-', '+').replace('_', '/'), 3);
+                byte[] decoded = Base64.decode(result.substring(0, dotIndex).replace('-', '+').replace('_', '/'),
+                        Base64.NO_PADDING | Base64.NO_WRAP);
                 String json = new String(decoded, StandardCharsets.UTF_8);
                 realResult = new JSONObject(json).optString("result", result);
             } catch (Exception e) {

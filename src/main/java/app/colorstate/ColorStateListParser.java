@@ -13,6 +13,7 @@ import android.util.Xml;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.example.aliveexample.R;
@@ -32,12 +33,12 @@ public abstract class ColorStateListParser {
     public static ColorStateList createFromXml(Resources resources, XmlResourceParser xmlResourceParser, Resources.Theme theme) throws IOException, XmlPullParserException {
         AttributeSet asAttributeSet = Xml.asAttributeSet(xmlResourceParser);
         int next;
-        // Skips to the first START_TAG (2); reaching END_DOCUMENT (1) first means there is no root
-        // element, which throws.
+        // Skips to the first START_TAG; reaching END_DOCUMENT first means there is no root element,
+        // which throws.
         do {
             next = xmlResourceParser.next();
-        } while (next != 2 && next != 1);
-        if (next != 2) {
+        } while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT);
+        if (next != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
         return createFromXmlInner(resources, xmlResourceParser, asAttributeSet, theme);
@@ -67,13 +68,13 @@ public abstract class ColorStateListParser {
         int count = 0;
         while (true) {
             int next = xmlResourceParser.next();
-            if (next == 1) {
+            if (next == XmlPullParser.END_DOCUMENT) {
                 break;
             }
             int currentDepth = xmlResourceParser.getDepth();
-            if (currentDepth < depth && next == 3) {
+            if (currentDepth < depth && next == XmlPullParser.END_TAG) {
                 break;
-            } else if (next == 2 && currentDepth <= depth && xmlResourceParser.getName().equals("item")) {
+            } else if (next == XmlPullParser.START_TAG && currentDepth <= depth && xmlResourceParser.getName().equals("item")) {
                 int[] attrs = ColorStateListAttrs.attrs;
                 if (theme == null) {
                     typedArray = resources.obtainAttributes(attributeSet, attrs);
@@ -94,22 +95,23 @@ public abstract class ColorStateListParser {
                     // the value that is finally stored.
                     resources.getValue(resourceId, typedValue, true);
                     int type = typedValue.type;
-                    // Types 28..31 are the TypedValue color-int range. Any other type is parsed as
-                    // a nested state list and its default color is used. If that parse fails for
-                    // any reason, the item falls back to the plain attribute color.
-                    if (type < 28 || type > 31) {
+                    // Any type outside the TypedValue color-int range is parsed as a nested state
+                    // list and its default color is used. If that parse fails for any reason, the
+                    // item falls back to the plain attribute color.
+                    if (type < TypedValue.TYPE_FIRST_COLOR_INT
+                            || type > TypedValue.TYPE_LAST_COLOR_INT) {
                         try {
                             color = createFromXml(resources, resources.getXml(resourceId), theme).getDefaultColor();
                         } catch (Exception e) {
-                            // -65281 is the fallback used everywhere in this method when no color
+                            // Magenta is the fallback used everywhere in this method when no color
                             // can be read.
-                            color = typedArray.getColor(0, -65281);
+                            color = typedArray.getColor(0, Color.MAGENTA);
                         }
                     } else {
-                        color = typedArray.getColor(0, -65281);
+                        color = typedArray.getColor(0, Color.MAGENTA);
                     }
                 } else {
-                    color = typedArray.getColor(0, -65281);
+                    color = typedArray.getColor(0, Color.MAGENTA);
                 }
                 // Two alpha attributes are checked in a fixed priority order. With neither set,
                 // alpha stays unchanged (1.0).
@@ -122,7 +124,7 @@ public abstract class ColorStateListParser {
                 }
                 // The L* value comes from index 2 only on SDK 31+ when present, otherwise from
                 // index 4. -1 means absent, and anything outside 0..100 is ignored below.
-                float lStar = Build.VERSION.SDK_INT >= 31 && typedArray.hasValue(2) ? typedArray.getFloat(2, -1.0f) : typedArray.getFloat(4, -1.0f);
+                float lStar = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && typedArray.hasValue(2) ? typedArray.getFloat(2, -1.0f) : typedArray.getFloat(4, -1.0f);
                 // The array is recycled before the states loop; nothing may read from it after
                 // this point.
                 typedArray.recycle();

@@ -2,6 +2,7 @@ package app.colorstate;
 
 import android.view.View;
 
+import com.example.aliveexample.R;
 import com.example.aliveexample.ui.test.TestFragment;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -53,45 +54,45 @@ public final class UiStateRunnable implements Runnable {
                     // unchanged.
                     int map = StatusMapper.map(value);
                     if (map == 0) {
-                        testFragment.binding.messageView.setText(2131755113);
-                        testFragment.binding.progressView.setVisibility(0);
+                        testFragment.binding.messageView.setText(R.string.initializing);
+                        testFragment.binding.progressView.setVisibility(View.VISIBLE);
                         testFragment.binding.actionButton.setEnabled(false);
-                        testFragment.binding.actionButton.setText(2131755057);
-                        testFragment.setTint(2131034226);
-                        testFragment.binding.successIcon.setVisibility(8);
+                        testFragment.binding.actionButton.setText(R.string.start_test);
+                        testFragment.setTint(R.color.state_initializing);
+                        testFragment.binding.successIcon.setVisibility(View.GONE);
                     } else if (map == 1) {
-                        testFragment.binding.messageView.setText(2131755253);
-                        testFragment.binding.spinner.setVisibility(8);
-                        testFragment.binding.progressView.setVisibility(8);
+                        testFragment.binding.messageView.setText(R.string.ready);
+                        testFragment.binding.spinner.setVisibility(View.GONE);
+                        testFragment.binding.progressView.setVisibility(View.GONE);
                         testFragment.binding.actionButton.setEnabled(true);
-                        testFragment.binding.actionButton.setText(2131755057);
-                        testFragment.setTint(2131034896);
-                        testFragment.binding.successIcon.setVisibility(0);
-                        testFragment.binding.hintText.setVisibility(8);
+                        testFragment.binding.actionButton.setText(R.string.start_test);
+                        testFragment.setTint(R.color.state_ready);
+                        testFragment.binding.successIcon.setVisibility(View.VISIBLE);
+                        testFragment.binding.hintText.setVisibility(View.GONE);
                     } else if (map == 2) {
-                        testFragment.binding.messageView.setText(2131755255);
-                        testFragment.binding.progressView.setVisibility(0);
+                        testFragment.binding.messageView.setText(R.string.hold_steady);
+                        testFragment.binding.progressView.setVisibility(View.VISIBLE);
                         testFragment.binding.actionButton.setEnabled(false);
-                        testFragment.binding.actionButton.setText(2131755058);
-                        testFragment.setTint(2131034905);
-                        testFragment.binding.successIcon.setVisibility(8);
+                        testFragment.binding.actionButton.setText(R.string.testing);
+                        testFragment.setTint(R.color.state_testing);
+                        testFragment.binding.successIcon.setVisibility(View.GONE);
                     } else if (map == 3) {
-                        testFragment.binding.messageView.setText(2131755254);
-                        testFragment.binding.progressView.setVisibility(8);
+                        testFragment.binding.messageView.setText(R.string.result_alive);
+                        testFragment.binding.progressView.setVisibility(View.GONE);
                         testFragment.binding.actionButton.setEnabled(true);
-                        testFragment.binding.actionButton.setText(2131755057);
-                        testFragment.setTint(2131034896);
+                        testFragment.binding.actionButton.setText(R.string.start_test);
+                        testFragment.setTint(R.color.state_ready);
                     } else if (map == 4) {
-                        testFragment.binding.messageView.setText(2131755252);
-                        testFragment.binding.progressView.setVisibility(8);
+                        testFragment.binding.messageView.setText(R.string.result_error);
+                        testFragment.binding.progressView.setVisibility(View.GONE);
                         testFragment.binding.actionButton.setEnabled(true);
-                        testFragment.binding.actionButton.setText(2131755057);
-                        testFragment.setTint(2131034218);
+                        testFragment.binding.actionButton.setText(R.string.start_test);
+                        testFragment.setTint(R.color.state_error);
                     } else if (map == 5) {
-                        testFragment.binding.progressView.setVisibility(8);
+                        testFragment.binding.progressView.setVisibility(View.GONE);
                         testFragment.binding.actionButton.setEnabled(testFragment.canSubmit);
-                        testFragment.binding.actionButton.setText(2131755057);
-                        testFragment.setTint(2131034218);
+                        testFragment.binding.actionButton.setText(R.string.start_test);
+                        testFragment.setTint(R.color.state_error);
                     }
                 }
                 return;

@@ -87,7 +87,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
         kind = 0;
         // Kind 0 wraps the "aliveness_stats" preferences in private mode. Using the application
         // context keeps the singleton from holding an activity.
-        this.wrapped = ((Context) context.getApplicationContext()).getSharedPreferences("aliveness_stats", 0);
+        this.wrapped = ((Context) context.getApplicationContext()).getSharedPreferences("aliveness_stats", Context.MODE_PRIVATE);
     }
 
     public CompatWrapper(ViewGroup group) {

@@ -39,8 +39,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int checkedId = ratingGroup.getCheckedRadioButtonId();
-        // -1 is the value RadioGroup returns when no button is checked.
-        if (checkedId == -1) {
+        // NO_ID is the value RadioGroup returns when no button is checked.
+        if (checkedId == View.NO_ID) {
             ratingLayout.setError("Please select a rating");
             return;
         }

@@ -78,39 +78,39 @@ public class AutomatedTestFragment extends Fragment {
     // Creates the view and binds it, failing on the first missing view id
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(2131427377, container, false);
+        View view = inflater.inflate(R.layout.fragment_automated_test, container, false);
         int id;
         // Each lookup sets id before its null check, so a break leaves id naming the first view
         // that was not found.
         missingView: {
-            id = 2131230809;
+            id = R.id.startButton;
             MaterialButton startButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (startButton == null) break missingView;
-            id = 2131230875;
+            id = R.id.intervalSlider;
             Slider intervalSlider = (Slider) ViewBindings.findChildViewById(view, id);
             if (intervalSlider == null) break missingView;
-            id = 2131230876;
+            id = R.id.intervalValueText;
             TextView intervalValueText = (TextView) ViewBindings.findChildViewById(view, id);
             if (intervalValueText == null) break missingView;
-            id = 2131230910;
+            id = R.id.descriptionText;
             TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
             if (descriptionText == null) break missingView;
-            id = 2131230923;
+            id = R.id.reportButton;
             MaterialButton reportButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (reportButton == null) break missingView;
-            id = 2131231153;
+            id = R.id.aliveCountText;
             TextView aliveCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (aliveCountText == null) break missingView;
-            id = 2131231154;
+            id = R.id.errorCountText;
             TextView errorCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (errorCountText == null) break missingView;
-            id = 2131231155;
+            id = R.id.notAliveCountText;
             TextView notAliveCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (notAliveCountText == null) break missingView;
-            id = 2131231156;
+            id = R.id.sampleCountText;
             TextView sampleCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (sampleCountText == null) break missingView;
-            id = 2131231216;
+            id = R.id.maxSamplesInput;
             TextInputEditText maxSamplesInput = (TextInputEditText) ViewBindings.findChildViewById(view, id);
             if (maxSamplesInput == null) break missingView;
 

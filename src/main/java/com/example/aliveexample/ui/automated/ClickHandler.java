@@ -1,5 +1,6 @@
 package com.example.aliveexample.ui.automated;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                         reportView.setTypeface(Typeface.MONOSPACE);
                         reportView.setTextSize(10f);
                         reportView.setTextColor(0xFF1F2937);
-                        reportView.setBackgroundColor(0xFFFFFFFF);
+                        reportView.setBackgroundColor(Color.WHITE);
                         reportView.setPadding(32, 24, 32, 24);
                         reportView.setTextIsSelectable(true);
 
