@@ -1,7 +1,6 @@
 package menu;
 
 import view.ViewLayoutHelper;
-import view.ViewState;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -10,8 +9,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-
-import java.util.WeakHashMap;
 
 /**
  * Builds one MenuPopup lazily and reuses it. gravity, overlapAnchor and presenterCallback are
@@ -96,7 +93,6 @@ public class MenuPopupHelper {
         popup.setForceShowIcon(forceShowIcon);
 
         if (useOffsets) {
-            WeakHashMap<?, ?> viewMap = ViewState.viewMap;
             // START and END are resolved against the anchor's layout direction first, so a
             // right-aligned popup moves x left by the anchor width.
             if ((Gravity.getAbsoluteGravity(gravity,

@@ -3,7 +3,6 @@ package app.callbacks;
 import app.view.InsetsListener;
 import app.view.ViewDirectionHelper;
 import app.view.ViewFitHelper;
-import app.view.ViewHelper;
 import app.view.WindowInsetsState;
 
 import app.accessibility.ViewCommand;
@@ -31,7 +30,6 @@ import info.evromex.alive.TaskListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -43,12 +41,11 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
     public boolean dismiss(View view) {
         boolean isRtl = false;
         if (((SwipeDismissBehavior)this.target).canSwipeDismissView(view)) {
-            WeakHashMap weakHashMap = ViewHelper.viewMap;
             if (ViewDirectionHelper.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL) {
                 isRtl = true;
             }
-            int i = ((SwipeDismissBehavior)this.target).swipeDirection;
-            if ((i == 0 && isRtl) || (i == 1 && !isRtl)) {
+            int swipeDirection = ((SwipeDismissBehavior)this.target).swipeDirection;
+            if ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) {
                 view.offsetLeftAndRight(-view.getWidth());
             } else {
                 view.offsetLeftAndRight(view.getWidth());
@@ -100,7 +97,6 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
                                 break;
                             }
                             View childAt = coordinatorLayout.getChildAt(i);
-                            WeakHashMap weakHashMap = ViewHelper.viewMap;
                             if (ViewFitHelper.getFitsSystemWindows(childAt) && ((ChildLayoutParams)childAt.getLayoutParams()).behavior != null && windowInsetsCompat.impl.isConsumed()) {
                                 break;
                             }
@@ -116,73 +112,71 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
         return windowInsetsCompat;
     }
 
-    public CallbackDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void onTaskError(int error) {
-        TestFragment dis = (TestFragment) this.target;
-        dis.getClass();
+        TestFragment fragment = (TestFragment) this.target;
 
-        String str = switch (error) {
-            case -17 -> dis.getString(R.string.permissionsNotGrantedMessage);
-            case -16 -> dis.getString(R.string.errorMissingSensorsMessage);
+        String message = switch (error) {
+            case -17 -> fragment.getString(R.string.permissionsNotGrantedMessage);
+            case -16 -> fragment.getString(R.string.errorMissingSensorsMessage);
             case -15 -> "Model inference failed";
             case -14 -> "Feature extraction failed";
             case -13 -> "Not enough sensor data collected. Close other apps and try again.";
             case -12 -> "Gyroscope sample rate too low. Close other apps and try again.";
-            case -11 -> dis.getString(R.string.gyroscopeNotAvailable);
-            case -10 -> dis.getString(R.string.errorAttestationsCertificatesMessage);
-            case -9 -> dis.getString(R.string.errorAttestationsIntegrityMessage);
-            case -8 -> dis.getString(R.string.errorTokenRequestMessage);
-            case -7 -> dis.getString(R.string.errorAdvertisingMessage);
-            case -6 -> dis.getString(R.string.errorNoAvailableIpMessage);
-            case -5 -> dis.getString(R.string.errorMissingSensorsMessage);
-            case -4 -> dis.getString(R.string.errorInitializingAttestations);
-            case -3 -> dis.getString(R.string.errorInitializingSensorManager);
-            case -2 -> dis.getString(R.string.errorInitializingServer);
-            case -1 -> dis.getString(R.string.errorInitializingBluetooth);
-            default -> String.format(dis.getString(R.string.errorUnknownCode), error);
+            case -11 -> fragment.getString(R.string.gyroscopeNotAvailable);
+            case -10 -> fragment.getString(R.string.errorAttestationsCertificatesMessage);
+            case -9 -> fragment.getString(R.string.errorAttestationsIntegrityMessage);
+            case -8 -> fragment.getString(R.string.errorTokenRequestMessage);
+            case -7 -> fragment.getString(R.string.errorAdvertisingMessage);
+            case -6 -> fragment.getString(R.string.errorNoAvailableIpMessage);
+            case -5 -> fragment.getString(R.string.errorMissingSensorsMessage);
+            case -4 -> fragment.getString(R.string.errorInitializingAttestations);
+            case -3 -> fragment.getString(R.string.errorInitializingSensorManager);
+            case -2 -> fragment.getString(R.string.errorInitializingServer);
+            case -1 -> fragment.getString(R.string.errorInitializingBluetooth);
+            default -> String.format(fragment.getString(R.string.errorUnknownCode), error);
         };
 
         if (error >= -7 && error <= -4) {
-            dis.setControlsEnabled(false);
+            fragment.setControlsEnabled(false);
         }
 
-        if (dis.automatedTestFragment == null) {
-            dis.resultCounter.incrementCount(3);
+        if (fragment.automatedTestFragment == null) {
+            fragment.resultCounter.incrementCount(3);
         }
 
-        AutomatedTestFragment AutomatedTestFragment = dis.automatedTestFragment;
-        if (AutomatedTestFragment != null) {
-            AutomatedTestFragment.recordSample(3);
+        AutomatedTestFragment automatedTestFragment = fragment.automatedTestFragment;
+        if (automatedTestFragment != null) {
+            automatedTestFragment.recordSample(3);
         }
 
         if (error == -11) {
-            dis.updateState(2);
-            // Mostra popup errore giroscopio
-            if (dis.getActivity() != null) {
-                dis.getActivity().runOnUiThread(new TestFragmentAction(dis, 1));
+            fragment.updateState(2);
+            // Show the gyroscope error popup
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new TestFragmentAction(fragment, 1));
             }
         } else if (error == -17) {
-            dis.updateState(2);
-            if (dis.getActivity() != null) {
-                dis.getActivity().runOnUiThread(new TestFragmentAction(dis, 2));
+            fragment.updateState(2);
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new TestFragmentAction(fragment, 2));
             }
         } else {
-            dis.updateState(5);
-            if (dis.getActivity() != null) {
-                dis.getActivity().runOnUiThread(new TestFragmentMessage(dis, str, 1));
+            fragment.updateState(5);
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new TestFragmentMessage(fragment, message, 1));
             }
         }
     }
 
     @Override
     public void onTaskResult(String result) {
-        TestFragment dis = (TestFragment) this.target;
-        dis.getClass();
+        TestFragment fragment = (TestFragment) this.target;
 
         // A dotted token carries the outcome in the "result" field of its first Base64url segment
         int dotIndex = result.indexOf('.');
@@ -194,20 +188,19 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
                 String json = new String(decoded, StandardCharsets.UTF_8);
                 realResult = new JSONObject(json).optString("result", result);
             } catch (Exception e) {
-                e.getMessage();
                 realResult = result;
             }
         } else {
             realResult = result;
         }
 
-        String str;
+        String message;
         int sample; // 1 -> ALIVE; 2 -> NOT ALIVE; 3 -> ERROR;
 
         if ("ALIVE".equalsIgnoreCase(realResult)) {
-            dis.updateState(4);
-            if (dis.getActivity() != null) {
-                dis.getActivity().runOnUiThread(new TestFragmentAction(dis, 0));
+            fragment.updateState(4);
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new TestFragmentAction(fragment, 0));
             }
 
             sample = 1;
@@ -217,7 +210,7 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
                 default -> 2;
             };
 
-            str = switch (realResult.toUpperCase()) {
+            message = switch (realResult.toUpperCase()) {
                 case "INSUFFICIENT_DATA" -> "Error: Insufficient sensor data collected";
                 case "LOW_SAMPLE_RATE" -> "Error: Gyroscope sample rate too low";
                 case "ALGORITHM_ERROR" -> "Error: Algorithm processing failed";
@@ -228,24 +221,24 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
                 default -> "Error: " + realResult;
             };
 
-            dis.updateState(5);
+            fragment.updateState(5);
 
-            if (dis.getActivity() != null) {
-                dis.getActivity().runOnUiThread(new TestFragmentMessage(dis, str, 0));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new TestFragmentMessage(fragment, message, 0));
             }
         }
 
-        if (dis.automatedTestFragment == null) {
-            dis.resultCounter.incrementCount(sample);
+        if (fragment.automatedTestFragment == null) {
+            fragment.resultCounter.incrementCount(sample);
         }
 
-        AutomatedTestFragment AutomatedTestFragment = dis.automatedTestFragment;
-        if (AutomatedTestFragment != null) {
-            AutomatedTestFragment.recordSample(sample);
+        AutomatedTestFragment automatedTestFragment = fragment.automatedTestFragment;
+        if (automatedTestFragment != null) {
+            automatedTestFragment.recordSample(sample);
         }
 
-        if (!dis.isBusy) {
-            dis.setControlsEnabled(true);
+        if (!fragment.isBusy) {
+            fragment.setControlsEnabled(true);
         }
     }
 }
