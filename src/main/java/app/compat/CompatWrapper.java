@@ -321,9 +321,6 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
 
     @Override
     public void onResultReceived(int code, Serializable data) {
-        if (code == 6 || code == 7 || code == 8) {
-            Throwable error = (Throwable) data;
-        }
         ((ProfileInstallReceiver) this.wrapped).setResultCode(code);
     }
 

@@ -71,7 +71,6 @@ public final class ALive {
         @Override
         public void log(LogLevel level, String tag, String msg) {
             // Writes nothing; use setLogger to receive messages
-            level.ordinal();
         }
     }
 

@@ -23,8 +23,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import info.evromex.alive.NativeClient;
 
-import java.io.File;
-
 import databinding.AutomatedTestBinding;
 import report.ReportSetup;
 import report.ReportWriter;
@@ -215,15 +213,7 @@ public class AutomatedTestFragment extends Fragment {
         // A report is written only if at least one sample was taken.
         if (sampleCount > 0 && reporter != null) {
             TestStats stats = createStats();
-            String json = ReportWriter.toJson(stats);
-            if (json != null) {
-                for (String line : json.split("\n")) {
-                }
-            }
-            File file = reporter.write(stats);
-            if (file != null) {
-                file.getAbsolutePath();
-            }
+            reporter.write(stats);
         }
         // Posted after the queue was cleared, so the buttons are refreshed once the stop is
         // complete.

@@ -75,11 +75,6 @@ public final class ClickHandler implements View.OnClickListener {
                     Toast.makeText(fragment.requireContext(), R.string.test_automated_no_data, Toast.LENGTH_SHORT).show();
                 } else if (fragment.reporter != null) {
                     TestStats stats = fragment.createStats();
-                    String json = ReportWriter.toJson(stats);
-                    if (json != null) {
-                        for (String line : json.split("\n")) {
-                        }
-                    }
                     // Writes the report file again each time the report is opened.
                     fragment.reporter.write(stats);
 
