@@ -7,8 +7,8 @@ public final class TestFragmentAction implements Runnable {
     public final int mode;
     public final TestFragment fragment;
 
-    public TestFragmentAction(TestFragment testFragment, int i) {
-        this.mode = i;
+    public TestFragmentAction(TestFragment testFragment, int mode) {
+        this.mode = mode;
         this.fragment = testFragment;
     }
 
@@ -16,16 +16,13 @@ public final class TestFragmentAction implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                TestFragment testFragment = this.fragment;
-                testFragment.showResultDialog(true, testFragment.getString(R.string.dialogTitleAlive), testFragment.getString(R.string.dialogMessageAlive));
+                fragment.showResultDialog(true, fragment.getString(R.string.dialogTitleAlive), fragment.getString(R.string.dialogMessageAlive));
                 return;
             case 1:
-                TestFragment testFragment2 = this.fragment;
-                testFragment2.showErrorDialog(testFragment2.getString(R.string.dialogTitleError), testFragment2.getString(R.string.gyroscopeNotAvailable));
+                fragment.showErrorDialog(fragment.getString(R.string.dialogTitleError), fragment.getString(R.string.gyroscopeNotAvailable));
                 return;
             default:
-                TestFragment testFragment3 = this.fragment;
-                testFragment3.showErrorDialog(testFragment3.getString(R.string.dialogTitleError), testFragment3.getString(R.string.permissionsNotGrantedMessage));
+                fragment.showErrorDialog(fragment.getString(R.string.dialogTitleError), fragment.getString(R.string.permissionsNotGrantedMessage));
                 return;
         }
     }

@@ -5,26 +5,23 @@ import com.example.aliveexample.ui.test.TestFragment;
 
 public final class TestFragmentMessage implements Runnable {
     public final int mode;
-    public final String str;
+    public final String message;
     public final TestFragment fragment;
 
-    public TestFragmentMessage(TestFragment testFragment, String str, int i) {
-        this.mode = i;
+    public TestFragmentMessage(TestFragment testFragment, String message, int mode) {
+        this.mode = mode;
         this.fragment = testFragment;
-        this.str = str;
+        this.message = message;
     }
 
     @Override
     public final void run() {
-        TestFragment testFragment;
         switch (this.mode) {
             case 0:
-                testFragment = this.fragment;
-                testFragment.showResultDialog(false, testFragment.getString(R.string.dialogNotAliveTitle), this.str);
+                fragment.showResultDialog(false, fragment.getString(R.string.dialogNotAliveTitle), this.message);
                 return;
             default:
-                testFragment = this.fragment;
-                testFragment.showResultDialog(false, testFragment.getString(R.string.dialogNotAliveTitle), "Error: " + this.str);
+                fragment.showResultDialog(false, fragment.getString(R.string.dialogNotAliveTitle), "Error: " + this.message);
                 return;
         }
     }

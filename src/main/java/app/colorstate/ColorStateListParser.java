@@ -85,11 +85,10 @@ public abstract class ColorStateListParser {
                 // A color given by reference may name either a plain color or another state list
                 // resource, so the value is resolved first.
                 if (resourceId != -1) {
-                    ThreadLocal threadLocal = typedValueCache;
-                    TypedValue typedValue = (TypedValue) threadLocal.get();
+                    TypedValue typedValue = (TypedValue) typedValueCache.get();
                     if (typedValue == null) {
                         typedValue = new TypedValue();
-                        threadLocal.set(typedValue);
+                        typedValueCache.set(typedValue);
                     }
                     // The final true follows references to the end, so the type check below sees
                     // the value that is finally stored.
@@ -152,7 +151,7 @@ public abstract class ColorStateListParser {
                 if (!(alphaMod == 1.0f && !hasLStar)) {
                     // Alpha is scaled with rounding and clamped, e.g. 255 * 0.5 = 127.5, +0.5,
                     // truncated to 128.
-                    int alpha = MathUtils.clamp((int) ((((float) Color.alpha(color)) * alphaMod) + 0.5f), 0, 255);
+                    int alpha = MathUtils.clamp((int) ((Color.alpha(color) * alphaMod) + 0.5f), 0, 255);
                     if (hasLStar) {
                         // Looks, at the same hue, for the most chromatic color that has the requested L*.
                         derive:

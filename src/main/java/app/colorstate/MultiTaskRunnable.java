@@ -8,11 +8,9 @@ import android.os.Looper;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.feedback.DismissRunnable;
-import app.feedback.ViewHolderBase;
 
 import com.example.aliveexample.DemoLicenseManager;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textfield.TextInputLayout;
 
 import tasks.ResourceHolder;
 
@@ -54,7 +52,7 @@ public final class MultiTaskRunnable implements Runnable {
                 {
                     ((ProfileInstallerInitializer) target).getClass();
                     Handler handler = HandlerFactory.create(Looper.getMainLooper());
-                    int delay = new Random().nextInt(Math.max(1000, 1));
+                    int delay = new Random().nextInt(1000);
                     handler.postDelayed(new DelayedContextTask((Context) this.argument, 0), delay + 5000);
                     return;
                 }
@@ -102,21 +100,21 @@ public final class MultiTaskRunnable implements Runnable {
             // Both the error path and the default path re-enable the button and show an error on
             // the input layout.
             case 4:
-                GetStartedViewHolder viewHolder = (GetStartedViewHolder) ((ViewHolderBase) target);
-                MaterialButton button = (MaterialButton) viewHolder.button;
+                GetStartedViewHolder viewHolder = (GetStartedViewHolder) target;
+                MaterialButton button = viewHolder.button;
                 button.setEnabled(true);
                 button.setText("GET STARTED");
-                ((TextInputLayout) viewHolder.inputLayout).setError((String) this.argument);
+                viewHolder.inputLayout.setError((String) this.argument);
                 return;
             // Every kind other than 0–4 treats argument as an Exception.
             default:
                 Exception error = (Exception) this.argument;
                 String message = "Network error: " + error.getMessage();
-                GetStartedViewHolder viewHolder2 = (GetStartedViewHolder) ((ViewHolderBase) target);
-                MaterialButton button2 = (MaterialButton) viewHolder2.button;
+                GetStartedViewHolder viewHolder2 = (GetStartedViewHolder) target;
+                MaterialButton button2 = viewHolder2.button;
                 button2.setEnabled(true);
                 button2.setText("GET STARTED");
-                ((TextInputLayout) viewHolder2.inputLayout).setError(message);
+                viewHolder2.inputLayout.setError(message);
                 return;
         }
     }

@@ -19,7 +19,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.ContentInfo;
 import android.view.MenuItem;
@@ -87,7 +86,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
         kind = 0;
         // Kind 0 wraps the "aliveness_stats" preferences in private mode. Using the application
         // context keeps the singleton from holding an activity.
-        this.wrapped = ((Context) context.getApplicationContext()).getSharedPreferences("aliveness_stats", Context.MODE_PRIVATE);
+        this.wrapped = context.getApplicationContext().getSharedPreferences("aliveness_stats", Context.MODE_PRIVATE);
     }
 
     public CompatWrapper(ViewGroup group) {
@@ -125,7 +124,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
     public CompatWrapper(ContentInfo contentInfo) {
         this.kind = 5;
         Objects.requireNonNull(contentInfo);
-        this.wrapped = (ContentInfo) contentInfo;
+        this.wrapped = contentInfo;
     }
 
     /**
@@ -274,9 +273,8 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
     @Override
     public void onItemHoverEnter(MenuModel menu, MenuItemModel item) {
         CascadingPopup popup = (CascadingPopup) this.wrapped;
-        Handler handler = popup.handler;
         // Hovering any item cancels every pending hover action before scheduling a new one.
-        handler.removeCallbacksAndMessages(null);
+        popup.handler.removeCallbacksAndMessages(null);
         ArrayList showingMenus = popup.showingMenus;
         int size = showingMenus.size();
         int index = -1;
@@ -392,8 +390,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
         switch (this.kind) {
             // Only kind 5 gets the ContentInfoCompat{...} form.
             case 5:
-                String obj = ((ContentInfo) this.wrapped).toString();
-                return "ContentInfoCompat{" + obj + "}";
+                return "ContentInfoCompat{" + this.wrapped + "}";
             default:
                 return super.toString();
         }

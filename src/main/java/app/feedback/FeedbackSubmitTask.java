@@ -41,11 +41,8 @@ public final class FeedbackSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        FeedbackCallback callback = this.callback;
-        MaterialButton button = this.submitButton;
-        TextInputLayout inputLayout = this.inputLayout;
         try {
-            java.net.URL url = new java.net.URL("https://service.example/demo-api/feedback");
+            URL url = new URL("https://service.example/demo-api/feedback");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
@@ -80,9 +77,9 @@ public final class FeedbackSubmitTask implements Runnable {
             // are returned here, not thrown.
             int code = conn.getResponseCode();
             // Widgets may only be touched on the main thread, so the result is posted there.
-            this.activity.runOnUiThread(new FeedbackResultTask(this.activity, code, callback, button, inputLayout));
+            this.activity.runOnUiThread(new FeedbackResultTask(this.activity, code, this.callback, this.submitButton, this.inputLayout));
         } catch (Exception e) {
-            this.activity.runOnUiThread(new ServerTask(button, inputLayout, e, 2));
+            this.activity.runOnUiThread(new ServerTask(this.submitButton, this.inputLayout, e, 2));
         }
     }
 }

@@ -26,9 +26,8 @@ public final class LazyValue implements Serializable {
         if (value != UninitializedValue.INSTANCE) {
             return value;
         }
-        Object obj = this.lock;
         Object value2;
-        synchronized (obj) {
+        synchronized (this.lock) {
             value2 = this.value;
             if (value2 == UninitializedValue.INSTANCE) {
                 Function0 initializer = this.initializer;
