@@ -1,11 +1,9 @@
-package app.util2;
+package app.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-
-import app.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,9 +1,6 @@
-package app.util2;
-
-import app.util.Pair;
+package app.util;
 
 import kotlin.jvm.internal.Intrinsics;
-
 
 import java.util.ArrayList;
 import java.util.Collections;
