@@ -1,5 +1,4 @@
-/* Stand-in for the part of AppCompat's MenuBuilder (joined with MenuModel, GAPS.md section 3) that
- * this app calls. */
+/* Stand-in for the part of AppCompat's MenuBuilder that this app calls. */
 package menu;
 
 public class MenuModel {

@@ -1,5 +1,5 @@
-/* Stand-in for the part of AppCompat's SubMenuBuilder (joined with SubMenuModel, GAPS.md section 3)
- * that this app reads: the parent menu and the item that opens the submenu. */
+/* Stand-in for the part of AppCompat's SubMenuBuilder that this app reads: the parent menu and the
+ * item that opens the submenu. */
 package menu;
 
 public class SubMenuModel extends MenuModel {
