@@ -1,15 +1,15 @@
-/* Stand-in for AndroidX core's ContentInfoCompat source interface as this app names it. */
+/* Stand-in for AndroidX core's ContentInfoCompat source interface. */
 package content;
 
 import android.content.ClipData;
 import android.view.ContentInfo;
 
 public interface ContentInfoSource {
-    int getSource2();
+    int getSource();
 
-    ClipData getClip2();
+    ClipData getClip();
 
-    int getFlags2();
+    int getFlags();
 
     ContentInfo getContentInfo();
 }

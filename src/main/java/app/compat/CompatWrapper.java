@@ -235,7 +235,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
 
     @Override
     @RequiresApi(31)
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) this.wrapped).getSource();
     }
 
@@ -266,7 +266,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
 
     @Override
     @RequiresApi(31)
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo) this.wrapped).getClip();
     }
 
@@ -354,7 +354,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
 
     @Override
     @RequiresApi(31)
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) this.wrapped).getFlags();
     }
 

@@ -61,7 +61,7 @@ public class CompatWrapperTest {
         builder.setExtras(extras);
         ContentInfoSource info = builder.build().source;
         assertEquals(List.of(ContentInfo.SOURCE_CLIPBOARD, clip, ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, extras),
-                List.of(info.getSource2(), info.getClip2(), info.getFlags2(), info.getContentInfo().getExtras()));
+                List.of(info.getSource(), info.getClip(), info.getFlags(), info.getContentInfo().getExtras()));
         assertEquals("ContentInfoCompat{" + info.getContentInfo() + "}", info.toString());
 
         CollectionItemInfo item = (CollectionItemInfo) CompatWrapper.obtainCollectionItem(true, 1, 2, 3, 4).wrapped;
