@@ -24,7 +24,6 @@ import com.example.aliveexample.R;
 import com.example.aliveexample.ui.automated.AutomatedTestFragment;
 import com.example.aliveexample.ui.test.TestFragment;
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import info.evromex.alive.TaskListener;
 
@@ -73,11 +72,9 @@ public final class CallbackDispatcher implements TaskListener, ViewCommand, Inse
                 bottomSheetDialog.insetsCallback = new EdgeInsetsCallback(bottomSheetDialog.sheet, windowInsetsCompat);
                 bottomSheetDialog.insetsCallback.setWindow(bottomSheetDialog.getWindow());
 
-                BottomSheetBehavior bottomSheetBehavior = bottomSheetDialog.behavior;
-                EdgeInsetsCallback insetsCallback2 = bottomSheetDialog.insetsCallback;
-                ArrayList arrayList = bottomSheetBehavior.callbacks;
-                if (!arrayList.contains(insetsCallback2)) {
-                    arrayList.add(insetsCallback2);
+                ArrayList callbacks = bottomSheetDialog.behavior.callbacks;
+                if (!callbacks.contains(bottomSheetDialog.insetsCallback)) {
+                    callbacks.add(bottomSheetDialog.insetsCallback);
                 }
 
                 break;

@@ -23,19 +23,18 @@ public class SafeIterableMap implements Iterable {
             return false;
         }
         Iterator it = iterator();
-        Iterator it2 = safeIterableMap.iterator();
-        EntryIterator entryIterator = (EntryIterator) it;
+        Iterator otherIt = safeIterableMap.iterator();
         while (true) {
-            if (!entryIterator.hasNext() || !((EntryIterator) it2).hasNext()) {
+            if (!it.hasNext() || !otherIt.hasNext()) {
                 break;
             }
-            Map.Entry entry = (Map.Entry) entryIterator.next();
-            Object next = ((EntryIterator) it2).next();
+            Map.Entry entry = (Map.Entry) it.next();
+            Object next = otherIt.next();
             if ((entry == null && next != null) || (entry != null && !entry.equals(next))) {
                 return false;
             }
         }
-        return !entryIterator.hasNext() && !((EntryIterator) it2).hasNext();
+        return !it.hasNext() && !otherIt.hasNext();
     }
 
     public ListNode findEntry(Object obj) {
@@ -82,11 +81,10 @@ public class SafeIterableMap implements Iterable {
         Iterator it = iterator();
         int i = 0;
         while (true) {
-            EntryIterator entryIterator = (EntryIterator) it;
-            if (!entryIterator.hasNext()) {
+            if (!it.hasNext()) {
                 return i;
             }
-            i += ((Map.Entry) entryIterator.next()).hashCode();
+            i += ((Map.Entry) it.next()).hashCode();
         }
     }
 
@@ -102,13 +100,12 @@ public class SafeIterableMap implements Iterable {
         StringBuilder sb = new StringBuilder("[");
         Iterator it = iterator();
         while (true) {
-            EntryIterator entryIterator = (EntryIterator) it;
-            if (!entryIterator.hasNext()) {
+            if (!it.hasNext()) {
                 sb.append("]");
                 return sb.toString();
             }
-            sb.append(((Map.Entry) entryIterator.next()).toString());
-            if (entryIterator.hasNext()) {
+            sb.append(((Map.Entry) it.next()).toString());
+            if (it.hasNext()) {
                 sb.append(", ");
             }
         }

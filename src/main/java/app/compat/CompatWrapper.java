@@ -408,7 +408,7 @@ public class CompatWrapper implements ContentBuilder, ContentInfoSource, ResultC
         ((RefreshHolder) this.wrapped).target.refresh();
     }
 
-    public boolean performAction(int i, int i2, Bundle bundle) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 }

@@ -28,9 +28,9 @@ public abstract class MapUtils {
             }
             return linkedHashMap;
         }
-        Pair pair2 = (Pair) arrayList.get(0);
-        Intrinsics.checkNotNullParameter(pair2, "pair");
-        Map singletonMap = Collections.singletonMap(pair2.first, pair2.second);
+        Pair pair = (Pair) arrayList.get(0);
+        Intrinsics.checkNotNullParameter(pair, "pair");
+        Map singletonMap = Collections.singletonMap(pair.first, pair.second);
         Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(pair.first, pair.second)");
         return singletonMap;
     }
